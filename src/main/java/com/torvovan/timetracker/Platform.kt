@@ -1,0 +1,8 @@
+package com.torvovan.timetracker
+
+/**
+ * Implemented per target; getPlatform supplies the instance.
+ */
+interface Platform {
+    val name: String
+}

@@ -1,0 +1,8 @@
+package com.torvovan.timetracker
+
+/**
+ * Android implementation returns a new instance on each call.
+ */
+actual fun getPlatform(): Platform {
+    return AndroidPlatform()
+}

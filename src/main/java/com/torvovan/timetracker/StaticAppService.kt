@@ -1,0 +1,22 @@
+package com.torvovan.timetracker
+
+object StaticAppService {
+    /**
+     * Must be assigned before first read or access throws.
+     */
+    lateinit var appService : AppService
+
+
+    /**
+     * Not synchronized, so concurrent increase calls can lose counts.
+     */
+    var i: Int = 0
+        get() {
+            return field
+        }
+
+    fun increase() {
+        i++
+    }
+
+}

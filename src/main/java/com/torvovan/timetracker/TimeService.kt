@@ -1,0 +1,16 @@
+package com.torvovan.timetracker
+
+import com.torvovan.timetracker.service.SharedTimeService
+import com.torvovan.timetracker.service.UserSettings
+import com.torvovan.timetracker.viewModel.AppViewModel
+
+class TimeService(val logger: LoggerService, var appViewModel: AppViewModel) : SharedTimeService() {
+
+
+    /**
+     * Exposes the inherited setUserSettings under a separate name for callers of this class.
+     */
+    fun setUserSettings0(userSettings: UserSettings) {
+        this.setUserSettings(userSettings)
+    }
+}

@@ -1,0 +1,277 @@
+package com.torvovan.timetracker.screen.tasks
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LifecycleEventEffect
+import androidx.lifecycle.viewmodel.compose.viewModel
+
+import com.torvovan.timetracker.component.basic.ActionItem
+import com.torvovan.timetracker.component.basic.AppCard
+import com.torvovan.timetracker.component.basic.AppDialog
+import com.torvovan.timetracker.component.basic.AppDialogType
+import com.torvovan.timetracker.component.basic.SearchBar
+import com.torvovan.timetracker.component.basic.TitleWithCloseIcon
+import com.torvovan.timetracker.component.basic.TreeDotMenu
+import com.torvovan.timetracker.component.core.AppText
+import com.torvovan.timetracker.component.core.TextButton
+import com.torvovan.timetracker.component.core.Title
+import com.torvovan.timetracker.component.core.TitleSize
+import com.torvovan.timetracker.layout.drawer.ClassicTheme
+import com.torvovan.timetracker.screen.AppScreen
+import com.torvovan.timetracker.screen.tasks.task.TaskItem
+import com.torvovan.timetracker.screen.tasks.task.TaskItemState
+import com.torvovan.timetracker.screen.tasks.task.rememberTaskItemState
+
+class TasksScreen : AppScreen() {
+    @Composable
+    override fun Content() {
+        // The view model is kept in a field so the other composables of this screen can read it;
+        // Content must run before them.
+        vm = viewModel { TasksViewModel() }
+
+        val state by vm.collectAsState()
+        appService = vm.appService
+        appService.setAppTitle(appService.translate("Tasks"))
+
+        ClassicTheme {
+            Title(appService.translate("Tasks"), titleRight = { })
+
+            DayTasks()
+
+            ConfirmTaskPublishDialog()
+        }
+
+        // Data is reloaded each time the screen resumes, so work changed elsewhere shows up on
+        // return.
+        LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
+            print("Lifecycle.Event.ON_RESUME")
+            vm.updateData()
+        }
+    }
+
+    lateinit var vm: TasksViewModel
+
+    @Composable
+    fun ConfirmTaskPublishDialog() {
+        val state by vm.collectAsState()
+        if (state.confirmTaskPublishDialogVisibility)
+            AppDialog(
+                appService.translate("Publish"),
+                null,
+                appDialogType = AppDialogType.classic,
+                onConfirm = { vm.publishUserWorkToJira() },
+                onDismiss = { vm.setConfirmTaskPublishDialogVisibility(false) },
+            ) {
+                Column(
+                    verticalArrangement = Arrangement.Top,
+                    horizontalAlignment = Alignment.Start,
+                ) {
+                    TitleWithCloseIcon(
+                        appService.translate("Publish tasks work"), arrayListOf(),
+                        onClickClose = {
+                            vm.setConfirmTaskPublishDialogVisibility(false)
+                        },
+                    )
+
+                    // Tasks with no recorded seconds are left out of the confirmation; if none
+                    // remain, a "Nothing to publish" line is shown instead.
+                    val tasks = state.confirmWorkTasks.filter { it.workSeconds > 0 }
+                    if (tasks.isEmpty()) {
+                        AppText("" + appService.translate("Nothing to publish"))
+                    } else {
+                        tasks.forEach {
+                            // A task without an issue prints "null" for the key and title, since
+                            // the nullable values are joined into the string.
+                            AppText("" + it.issue?.issueKey + " - " + it.issue?.issueTitle)
+                            AppText("" + appService.format.formatDuration(it.workSeconds.toLong()))
+                            AppText("")
+                        }
+                    }
+                }
+            }
+    }
+
+    @Composable
+    fun DayTasks() {
+        val state by vm.collectAsState()
+        var search by remember { mutableStateOf("") }
+        var tasks: List<TaskItemState> = mutableStateListOf()
+        var lastDayTitle by remember { mutableStateOf("") }
+        var firstItemDate = tasks.firstOrNull()?.workJira?.dateTime
+
+        Title(
+            lastDayTitle,
+            titleSize = TitleSize.h2,
+            modifier = Modifier.height(40.dp),
+            titleRight = {
+                TextButton(
+                    appService.translate("Publish"),
+                    onClick = {
+                        firstItemDate = tasks.firstOrNull()?.workJira?.dateTime
+                        firstItemDate?.let {
+                            vm.publishUserWorkToJiraConfirmDialog(true, it)
+                        }
+                    }, fontSize = 14.sp
+                )
+            }
+        )
+
+        AppCard(enabled = false) {
+            // Counts work task updates; task items are rebuilt once the first update arrived
+            val conditions = remember { mutableStateOf(0) }
+            // Until the first update of state.workTasks has been counted, tasks stays empty and
+            // the day title keeps its previous value.
+            if (conditions.value > 0) {
+                tasks = state.workTasks.map {
+                    val isPlayEnabled = it.lastTimeWatchStart != null && it.lastTimeWatchEnd == null
+                    // A running task has no stored end yet, so the seconds since its last start
+                    // are added live; a stopped task adds 0.
+                    val liveDuration =
+                        if (isPlayEnabled) appService.time.durationSeconds(
+                            it.lastTimeWatchStart,
+                            appService.time.currentDateTime()
+                        ) else 0L
+                    val workSeconds = it.workSeconds + liveDuration
+                    rememberTaskItemState(
+                        selected = false,
+                        playEnabled = isPlayEnabled,
+                        workSeconds = workSeconds,
+                        jiraIssue = it.issue?.issueKey ?: "/",
+                        workDescription = it.issue?.issueTitle ?: "/",
+                        workJira = it,
+                    )
+                }
+                // The day title is taken from the first task's date; with no tasks, formatDate
+                // receives null.
+                lastDayTitle = appService.format.formatDate(tasks.firstOrNull()?.workJira?.dateTime)
+            }
+            // Keyed on the task list, so the counter increases whenever a new list arrives and the
+            // items above are rebuilt on the next composition.
+            LaunchedEffect(state.workTasks) {
+                conditions.value++
+            }
+            var taskSelected: TaskItemState? by remember { mutableStateOf(null) }
+            // Only the selected task may keep playing
+            LaunchedEffect(taskSelected) {
+                if (taskSelected != null) {
+                    // Pausing is done by clearing playEnabled on the other item states; each one's
+                    // own play effect then reports the pause to the view model.
+                    tasks.forEach {
+                        if (it != taskSelected) {
+                            it.playEnabled = false
+                        }
+                    }
+                }
+            }
+            Row(
+                Modifier.fillMaxWidth(),
+                Arrangement.Start,
+                Alignment.CenterVertically,
+            ) {
+                Box(Modifier.weight(1f), contentAlignment = Alignment.TopStart) {
+                    SearchBar(
+                        query = search,
+                        hint = appService.translate("Search by issue number or title"),
+                        onQueryChange = { search = it },
+                        modifier = Modifier.fillMaxWidth()
+                    )
+                }
+                TreeDotMenu(
+                    arrayListOf(
+                        ActionItem(
+                            name = appService.translate("Distribute time") + " (" + countSelected(tasks) + ")",
+                            onClick = {
+                            },
+                        ),
+                        ActionItem(
+                            name = appService.translate("Refresh today tasks"),
+                            onClick = {
+                                vm.refreshTodayTasks()
+                            },
+                            visibility = true,
+                        ),
+                        ActionItem(
+                            name = appService.translate("Add jira issue ") + search,
+                            onClick = {
+                                vm.addNewWorkIssueByIssueKey(search)
+                            },
+                            visibility = search.isNotEmpty(),
+                        )
+                    )
+                )
+            }
+            Spacer(Modifier.height(10.dp))
+            // An empty search shows every task; otherwise matching is case-insensitive on the
+            // displayed key and title and on the underlying issue fields, and results are ordered
+            // by issue key.
+            tasks.filter {
+                search.isEmpty() ||
+                        it.jiraIssue.contains(search, true) ||
+                        it.workDescription.contains(search, true) ||
+                        it.workJira.issue?.issueTitle?.contains(search, true) == true ||
+                        it.workJira.issue?.issueKey?.contains(search, true) == true
+            }.sortedBy { it.jiraIssue }.forEach { taskItemState ->
+                var isFirstTime by remember { mutableStateOf(true) }
+                LaunchedEffect(taskItemState.playEnabled) {
+                    // Starting play on any item makes it the selected one, which in turn pauses
+                    // every other item.
+                    if (taskItemState.playEnabled) {
+                        taskSelected = taskItemState
+                    }
+
+                    // The effect also runs when the item first enters composition; skipping that
+                    // first run keeps the initial playEnabled value from being sent back to the
+                    // view model as a user change.
+                    if (isFirstTime) {
+                        isFirstTime = false
+                    } else {
+                        vm.changePlayPauseState(taskItemState, taskItemState.playEnabled)
+                    }
+                }
+                Column(
+                    verticalArrangement = Arrangement.Top,
+                    horizontalAlignment = Alignment.Start,
+                ) {
+                    TaskItem(
+                        taskItemState,
+                        formatDuration = {
+                            appService.format.formatDuration2(it)
+                        },
+                        onChangePlayPauseState = {
+                            vm.changePlayPauseState(taskItemState, it)
+                        },
+                        onChangeWorkTime = { taskItemState, hourMinuteTime ->
+                            vm.saveWorkSeconds(taskItemState, taskItemState.workJira, hourMinuteTime)
+                        },
+                    )
+                }
+            }
+        }
+
+        Spacer(Modifier.height(20.dp))
+    }
+
+    /**
+     * Counts items whose selected flag is set; an empty list gives 0.
+     */
+    fun countSelected(tasks: List<TaskItemState>): Int {
+        return tasks.count { it.selected }
+    }
+}

@@ -1,0 +1,9 @@
+package com.torvovan.timetracker.theme
+
+/**
+ * Groups theme colors and dimensions into one value for AppThemeAll.
+ */
+data class AppTheme2(
+    val colors: AppThemeColors,
+    val dimensions: AppThemeDimensions,
+)

@@ -1,0 +1,7 @@
+package com.torvovan.timetracker.theme
+
+/**
+ * This object declares no members, so it holds no state or behaviour.
+ */
+object FontInit {
+}

@@ -1,0 +1,5 @@
+package dev.jaltezo.datetimewheelpicker;
+
+public final class R {
+    private R() {}
+}

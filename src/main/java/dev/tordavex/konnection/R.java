@@ -1,0 +1,5 @@
+package dev.tordavex.konnection;
+
+public final class R {
+    private R() {}
+}

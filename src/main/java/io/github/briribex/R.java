@@ -1,0 +1,5 @@
+package io.github.briribex;
+
+public final class R {
+    private R() {}
+}
