@@ -123,6 +123,10 @@ class WebUtilsService(
         }
     }
 
+    // Property form of getAuthorization() for the services; the JVM name keeps the two apart.
+    @get:JvmName("authorizationProperty")
+    val authorization: String? get() = getAuthorization()
+
     suspend inline fun post(url:String) : String {
         var client = this.client
         var fullUrl = url(url)

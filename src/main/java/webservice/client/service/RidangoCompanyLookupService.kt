@@ -10,7 +10,7 @@ import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
 import io.ktor.http.contentType
 import kotlinx.serialization.builtins.nullable
-import kotlinx.serialization.internal.ArrayListSerializer
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import webservice.client.WebServiceResult
 import webservice.client.WebUtilsService
@@ -46,7 +46,7 @@ class RidangoCompanyLookupService(var webUtilsService: WebUtilsService) {
         if (response.status.value == 200) {
             // The envelope is decoded as nullable, so a literal null body does not fail decoding.
             val result = webUtilsService.json().decodeFromString(WebServiceResult
-                .serializer(ArrayListSerializer(RidangoCompanyLookup.serializer())).nullable, responseBody)
+                .serializer(ListSerializer(RidangoCompanyLookup.serializer())).nullable, responseBody)
             webUtilsService.checkResponse(result)
             // A null envelope or null result becomes an empty list.
             return result?.result ?: listOf()

@@ -10,7 +10,7 @@ import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
 import kotlinx.serialization.builtins.nullable
-import kotlinx.serialization.internal.ArrayListSerializer
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import webservice.client.WebServiceResult
 import webservice.client.WebUtilsService
@@ -171,7 +171,7 @@ class RidangoExportReportService(var webUtilsService: WebUtilsService) {
             // entry in the result array fails decoding.
             val bodyJson = webUtilsService.json()
                 .decodeFromString<WebServiceResult<List<RidangoExportReportTable>>?>(
-                    WebServiceResult.serializer((ArrayListSerializer(RidangoExportReportTable.serializer()))).nullable
+                    WebServiceResult.serializer((ListSerializer(RidangoExportReportTable.serializer()))).nullable
                     , body
                 )
             webUtilsService.checkResponse(bodyJson)

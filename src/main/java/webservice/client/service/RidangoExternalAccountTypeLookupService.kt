@@ -1,5 +1,6 @@
 package webservice.client.service
 
+import webservice.client.WebServiceResult
 import webservice.client.WebUtilsService
 
 class RidangoExternalAccountTypeLookupService (
@@ -28,10 +29,10 @@ class RidangoExternalAccountTypeLookupService (
 
         val url = "/ridangoExternalAccountTypeLookupGetAll"
         // The controller name is prefixed before the request is sent.
-        return webUtilsService.post<RidangoExternalAccountTypeLookupFilter, List<RidangoExternalAccountTypeLookup>>(
+        return webUtilsService.json().decodeFromString<WebServiceResult<List<RidangoExternalAccountTypeLookup>>?>(webUtilsService.post(
             url = url(url),
-            requestBody = filter,
-        )
+            postObject = filter,
+        )).also { webUtilsService.checkResponse(it) }?.result ?: listOf()
     }
 
 }

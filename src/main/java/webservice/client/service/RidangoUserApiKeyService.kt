@@ -179,7 +179,7 @@ class RidangoUserApiKeyService(var webUtilsService: WebUtilsService) {
       val json = webUtilsService.json()
       // The list serializer is not nullable, so a null inside the list fails to decode. Only a
       // null wrapper or null result is tolerated.
-      val result = json.decodeFromString<WebServiceResult<List<RidangoUserApiKeyTable>?>?>(
+      val result = json.decodeFromString<WebServiceResult<List<RidangoUserApiKeyTable>>?>(
           WebServiceResult.serializer(ListSerializer(RidangoUserApiKeyTable.serializer())).nullable, responseBody)
 
       webUtilsService.checkResponse(result)

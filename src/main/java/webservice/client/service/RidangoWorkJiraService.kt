@@ -136,7 +136,7 @@ class RidangoWorkJiraService(var webUtilsService: WebUtilsService) {
         }
         val responseBody: String = response.bodyAsText()
         return if (response.status.value == 200) {
-            val objRes: WebServiceResult<List<RidangoWorkJiraTable>?>? = webUtilsService.json().decodeFromString(
+            val objRes: WebServiceResult<List<RidangoWorkJiraTable>>? = webUtilsService.json().decodeFromString(
                 WebServiceResult.serializer(ListSerializer(RidangoWorkJiraTable.serializer())).nullable,
                 responseBody
             )

@@ -15,6 +15,8 @@ data class RidangoWorkTimeTable(
     var date: DateTime? = null,
     var start: DateTime? = null,
     var end: DateTime? = null,
+    var startTime: DateTime? = null,
+    var endTime: DateTime? = null,
     var lunchBreakStart: DateTime? = null,
     var lunchBreakEnd: DateTime? = null,
     var location: RidangoWorkLocationLookup? = null,

@@ -85,7 +85,7 @@ class UsersOverviewViewModel(val appService: AppService = Di.appService) : ViewM
                 val selectedUser = _uiState.value.selectedUser
                 selectedUser?.let {
                     val service = RidangoWorkTimeService(appService.getWebservice())
-                    service.ridangoWorkTimeActionAdminConfirmUserAccount(selectedUser)
+                    service.ridangoWorkTimeActionConfirmUser(selectedUser)
                 }
             } catch (ex: Exception) {
                 appService.logger.error(ex)

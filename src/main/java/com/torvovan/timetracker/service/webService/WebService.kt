@@ -16,6 +16,6 @@ object WebService {
 
     val webServiceUrl: String
         get() {
-            return "https://tracker.example/api/"
+            return System.getProperty("webServiceUrl") ?: "https://tracker.example/api/"
         }
 }

@@ -1,0 +1,9 @@
+package webservice.client.service
+
+import kotlinx.serialization.Serializable
+
+/**
+ * No field is read by the app, so any company object decodes to an empty lookup.
+ */
+@Serializable
+class RidangoCompanyLookup
