@@ -20,15 +20,21 @@ import androidx.compose.ui.zIndex
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import androidx.navigation.toRoute
 import com.torvovan.timetracker.component.sharedTransition.SharedTransitionLayout2
 import com.torvovan.timetracker.dependencyInjection.Di
 import com.torvovan.timetracker.layout.drawer.MenuItem
 import com.torvovan.timetracker.layout.drawer.NavigationDrawer
+import com.torvovan.timetracker.screen.login.LoginScreen
 import com.torvovan.timetracker.screen.routes.LoginRoute
 import com.torvovan.timetracker.screen.routes.SettingsRoute
 import com.torvovan.timetracker.screen.routes.TasksRoute
 import com.torvovan.timetracker.screen.routes.UsersOverviewRoute
 import com.torvovan.timetracker.screen.routes.WorkDaysRoute
+import com.torvovan.timetracker.screen.settings.SettingsScreen
+import com.torvovan.timetracker.screen.tasks.TasksScreen
+import com.torvovan.timetracker.screen.usersOverview.UsersOverviewScreen
+import com.torvovan.timetracker.screen.workDays.WorkDaysScreen
 import com.torvovan.timetracker.theme.AppStyle
 import com.torvovan.timetracker.theme.AppTheme
 import compose.icons.FontAwesomeIcons
@@ -114,11 +120,11 @@ fun App2() {
 			AppLayout(title = appState.title) {
 				SharedTransitionLayout2 {
 					NavHost(navController = navController, startDestination = LoginRoute, modifier = Modifier) {
-						composable<WorkDaysRoute> { WorkDaysScreen() }
-						composable<LoginRoute> { LoginScreen() }
-						composable<SettingsRoute> { SettingsScreen() }
-						composable<TasksRoute> { TasksScreen() }
-						composable<UsersOverviewRoute> { UsersOverview() }
+						composable<WorkDaysRoute> { backStackEntry -> WorkDaysScreen(backStackEntry.toRoute<WorkDaysRoute>()).Content() }
+						composable<LoginRoute> { LoginScreen().Content() }
+						composable<SettingsRoute> { SettingsScreen().Content() }
+						composable<TasksRoute> { TasksScreen().Content() }
+						composable<UsersOverviewRoute> { UsersOverviewScreen().Content() }
 					}
 				}
 				LaunchedEffect(Unit) { }
@@ -142,7 +148,7 @@ fun AppLayout(title: String, content: @Composable () -> Unit) {
 	Box(modifier = Modifier.fillMaxSize()) {
 		Box(modifier = Modifier.fillMaxSize()) {
 			Column {
-				NavigationDrawer(title, userMenuItems = listOf(), menuItems = menuItems, content = content)
+				NavigationDrawer(title, items = listOf(), menuItems = menuItems, content = content)
 			}
 		}
 

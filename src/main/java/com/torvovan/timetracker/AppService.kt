@@ -33,7 +33,7 @@ data class AppService(
      * builds an authenticated client.
      */
     val webService0 = WebUtilsService(getWebServiceUrl())
-    val userSettings = UserSettings(languageCode = "en", timeZone = TimeZone.currentSystemDefault())
+    val userSettings = UserSettings(language = "en", timeZone = TimeZone.currentSystemDefault())
 
     /**
      * Runs after every property initializer above, so userSettings exists before it is handed to

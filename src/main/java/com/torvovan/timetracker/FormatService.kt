@@ -10,10 +10,10 @@ class FormatService(
 ) : SharedFormatService() {
 
     /**
-     * Public entry point that forwards the settings to SharedFormatService.setUserSettings.
+     * Public entry point that sets SharedFormatService.userSettings.
      */
     fun setUserSettings0(userSettings: UserSettings) {
-        setUserSettings(userSettings)
+        this.userSettings = userSettings
     }
 
 }

@@ -24,10 +24,10 @@ class MainActivity : ComponentActivity() {
 
         // The application context outlives this activity, so keeping it does not hold the
         // activity.
-        PlatformSpecific.setAppContext(this.applicationContext)
+        PlatformSpecific.appContext = this.applicationContext
         // Pixels divided by density give dp; e.g. 1080 px at density 2.625 is about 411 dp.
-        PlatformSpecific.setScreenWidthDp(this.applicationContext.resources.displayMetrics.widthPixels / this.applicationContext.resources.displayMetrics.density)
-        PlatformSpecific.setScreenHeightDp(this.applicationContext.resources.displayMetrics.heightPixels / this.applicationContext.resources.displayMetrics.density)
+        PlatformSpecific.screenWidthDp = (this.applicationContext.resources.displayMetrics.widthPixels / this.applicationContext.resources.displayMetrics.density).toDouble()
+        PlatformSpecific.screenHeightDp = (this.applicationContext.resources.displayMetrics.heightPixels / this.applicationContext.resources.displayMetrics.density).toDouble()
 
         // Launches MyFragmentActivity, which initializes KmpAndroid and finishes right away.
         startActivity(Intent(this, MyFragmentActivity::class.java))

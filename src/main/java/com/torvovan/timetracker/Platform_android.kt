@@ -3,6 +3,6 @@ package com.torvovan.timetracker
 /**
  * Android implementation returns a new instance on each call.
  */
-actual fun getPlatform(): Platform {
+fun getPlatform(): Platform {
     return AndroidPlatform()
 }

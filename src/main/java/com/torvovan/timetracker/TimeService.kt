@@ -8,9 +8,9 @@ class TimeService(val logger: LoggerService, var appViewModel: AppViewModel) : S
 
 
     /**
-     * Exposes the inherited setUserSettings under a separate name for callers of this class.
+     * Sets the inherited userSettings under a separate name for callers of this class.
      */
     fun setUserSettings0(userSettings: UserSettings) {
-        this.setUserSettings(userSettings)
+        this.userSettings = userSettings
     }
 }

@@ -1,14 +1,14 @@
 package com.solmevia.kmpessentials.audio
 
 /**
- * Platform actual matching the common KmpAudio expect declaration.
+ * Android KmpAudio; both calls do nothing.
  */
-actual class KmpAudio {
-    actual companion object {
-        actual fun recordVoiceAndReturnFilePath(actionParams: (String) -> Unit) {
+class KmpAudio {
+    companion object {
+        fun recordVoiceAndReturnFilePath(actionParams: (String) -> Unit) {
         }
 
-        actual fun playAudioFileWithPath(filePath: String) {
+        fun playAudioFileWithPath(filePath: String) {
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.ui.text.intl.Locale
 import androidx.compose.ui.text.toLowerCase
 import com.torvovan.timetracker.util.Utils
 import java.time.DayOfWeek
-import kotlin.math.rint
+import java.lang.Math.rint
 import kotlin.time.Duration.Companion.hours
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds

@@ -1,6 +1,6 @@
 package com.torvovan.timetracker.service
 
-import kotlin.math.rint
+import java.lang.Math.rint
 import kotlin.time.Duration
 import kotlinx.datetime.Clock
 import kotlinx.datetime.Instant
@@ -21,7 +21,7 @@ import webservice.client.service.DateTime
  * Converts between the web service DateTime and kotlinx-datetime values. Several methods read
  * userSettings, which must be assigned before they are called.
  */
-class SharedTimeService {
+open class SharedTimeService {
     lateinit var userSettings: UserSettings
     fun currentLocalDateTime(): LocalDateTime {
         val instant = Clock.System.now()

@@ -3,6 +3,7 @@ package com.torvovan.timetracker.theme
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
 
 /**
@@ -88,3 +89,29 @@ class AppColors(
         error = other.error
     }
 }
+
+fun lightColors(): AppColors = AppColors(
+    primary = Color.White,
+    primaryBackground = systemColors.blue.light,
+    textPrimary = Color.Black,
+    textSecondary = systemColors.gray1.light,
+    background = Color.White,
+    background2 = systemColors.gray6.light,
+    error = systemColors.red.light,
+    shadowColor = systemColors.gray6.light,
+    isLight = true
+)
+
+fun darkColors(): AppColors = AppColors(
+    primary = Color.White,
+    primaryBackground = systemColors.indigo.dark,
+    textPrimary = Color.White,
+    textSecondary = systemColors.gray1.dark,
+    background = Color.Black,
+    background2 = systemColors.gray6.dark,
+    error = systemColors.red.dark,
+    shadowColor = systemColors.gray6.dark,
+    isLight = false
+)
+
+val LocalColors = staticCompositionLocalOf { lightColors() }

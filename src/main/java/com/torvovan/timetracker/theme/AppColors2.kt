@@ -127,5 +127,11 @@ data class AppColors2(
     val blue: AppColor = AppColor(
         dark = systemColors.blue.dark,
         light = systemColors.blue.light
+    ),
+    val stepColor: AppColor = AppColor(
+        dark = systemColors.gray3.dark,
+        light = systemColors.gray3.light
     )
 )
+
+fun String.hexToColor(): Color = hexToColor(this)

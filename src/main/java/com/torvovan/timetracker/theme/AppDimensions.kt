@@ -1,5 +1,6 @@
 package com.torvovan.timetracker.theme
 
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
@@ -11,3 +12,9 @@ data class AppDimensions(
     val paddingMedium: Dp = 8.dp,
     val paddingLarge: Dp = 24.dp
 )
+
+/**
+ * Static local: replacing the provided value recomposes everything below the provider, so it suits
+ * values that rarely change.
+ */
+val LocalDimensions = staticCompositionLocalOf { AppDimensions() }

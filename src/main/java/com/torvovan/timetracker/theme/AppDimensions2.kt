@@ -6,16 +6,16 @@ package com.torvovan.timetracker.theme
  * fixed, and data class copy still works.
  */
 data class AppDimensions2(
-    val itemMarginLeftRight: Dimension = Dimension(relativeSize = 1.0),
-    val itemMarginTopBottom: Dimension = Dimension(relativeSize = 2.0),
-    val sectionItemBorderWidth: Dimension = Dimension(relativeSize = 0.3), // 0.3
-    val sectionItemBorderRadius: Dimension = Dimension(relativeSize = 1.0),
-    val sectionItemWidth: Dimension = Dimension(relativeSize = 14.0), // 14
-    val bottomSheetTopPadding: Dimension = Dimension(relativeSize = 2.0),
-    var sectionHeightSpacer: Dimension = Dimension(relativeSize = 5.0),
-    var paragraphHeightSpacer: Dimension = Dimension(relativeSize = 5.0),
-    var defaultFontSize: Dimension = Dimension(fixedSize = 15.0, relativeSize = 1.0),
-    var fullscreenButtonSize: Dimension = Dimension(fixedSize = 50.0, relativeSize = 5.0),
-    var fullscreenButtonInsidePadding: Dimension = Dimension(fixedSize = 10.0, relativeSize = 1.0),
-    var locationInfoIcon: Dimension = Dimension(fixedSize = 30.0, relativeSize = 2.0)
+    val itemMarginLeftRight: Dimension = Dimension(valueWidthPercent = 1.0),
+    val itemMarginTopBottom: Dimension = Dimension(valueWidthPercent = 2.0),
+    val sectionItemBorderWidth: Dimension = Dimension(valueWidthPercent = 0.3), // 0.3
+    val sectionItemBorderRadius: Dimension = Dimension(valueWidthPercent = 1.0),
+    val sectionItemWidth: Dimension = Dimension(valueWidthPercent = 14.0), // 14
+    val bottomSheetTopPadding: Dimension = Dimension(valueWidthPercent = 2.0),
+    var sectionHeightSpacer: Dimension = Dimension(valueWidthPercent = 5.0),
+    var paragraphHeightSpacer: Dimension = Dimension(valueWidthPercent = 5.0),
+    var defaultFontSize: Dimension = Dimension(valueDp = 15.0, valueWidthPercent = 1.0),
+    var fullscreenButtonSize: Dimension = Dimension(valueDp = 50.0, valueWidthPercent = 5.0),
+    var fullscreenButtonInsidePadding: Dimension = Dimension(valueDp = 10.0, valueWidthPercent = 1.0),
+    var locationInfoIcon: Dimension = Dimension(valueDp = 30.0, valueWidthPercent = 2.0)
 )

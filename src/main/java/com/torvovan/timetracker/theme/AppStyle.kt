@@ -1,5 +1,6 @@
 package com.torvovan.timetracker.theme
 
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
@@ -17,6 +18,8 @@ object AppStyle {
 
     val fontDimensions = FontDimensions2()
 
+    val appDefaultTextStyle: TextStyle
+        get() = TextStyle(fontSize = fontDimensions.defaultFontSize.value)
 
     /**
      * Defaults to light until setThemeColor is called.
@@ -107,6 +110,7 @@ object AppStyle {
         calc(fontDimensions.h2)
         calc(fontDimensions.h3)
         calc(fontDimensions.h4)
+        calc(fontDimensions.h7)
         calc( fontDimensions.defaultFontSize)
         calc( fontDimensions.fullscreenTitle)
         calc( fontDimensions.subtext)
@@ -148,6 +152,7 @@ object AppStyle {
         calc(colors.red)
         calc(colors.indigo)
         calc(colors.blue)
+        calc(colors.stepColor)
     }
 
     /**

@@ -11,43 +11,43 @@ object AppThemeAll {
      */
     val theme = AppTheme2(
         colors = AppThemeColors(
-            background = systemColors.gray6.copy(),
-            button = AppThemeColor(
+            appBackground1 = systemColors.gray6.copy(),
+            buttonBackground = AppThemeColor(
                 light = Color(0xFFEEF5FF),
                 dark = Color(0xFF392467)
             ),
-            item = AppThemeColor(
+            sectionBackground = AppThemeColor(
                 light = Color.White,
                 dark = systemColors.gray6.dark
             ),
-            itemContainer = systemColors.blue.copy(),
-            navigationButton = AppThemeColor(
+            searchBarTextColor = systemColors.blue.copy(),
+            buttonText = AppThemeColor(
                 light = systemColors.gray6.light,
                 dark = systemColors.gray6.light
             ),
-            taskDetailsBackground = systemColors.gray4.copy(),
-            topTitle = AppThemeColor(
+            searchBarBackground = systemColors.gray4.copy(),
+            textColor = AppThemeColor(
                 light = systemColors.gray6.dark,
                 dark = systemColors.gray6.light
             ),
-            topTitleBackground = AppThemeColor(
+            appBackground2 = AppThemeColor(
                 light = systemColors.gray6.light,
                 dark = systemColors.gray6.light
             ),
         ),
         dimensions = AppThemeDimensions(
-            spacer = AppThemeDimension(50.dp),
-            itemContainerPadding = AppThemeDimension(5.dp),
-            itemPadding = AppThemeDimension(10.dp),
-            topTitleText = AppThemeTextDimension(
+            searchBarHeight = AppThemeDimension(50.dp),
+            iconTextSpacing = AppThemeDimension(5.dp),
+            layoutPadding = AppThemeDimension(10.dp),
+            h1 = AppThemeTextDimension(
                20.sp
             ),
-            itemText = AppThemeTextDimension(
+            text = AppThemeTextDimension(
                 18.sp
             ),
-            navigationButtons = AppThemeTextDimension(16.sp),
-            taskDetailsTitle = AppThemeTextDimension(14.sp),
-            taskDetailsButton = AppThemeTextDimension(18.sp),
+            menuText = AppThemeTextDimension(16.sp),
+            h3 = AppThemeTextDimension(14.sp),
+            h2 = AppThemeTextDimension(18.sp),
         )
     )
 }

@@ -5,13 +5,14 @@ package com.torvovan.timetracker.theme
  * sp 25 and rate 2.5. fullscreenTitle repeats h0's values.
  */
 data class FontDimensions2(
-    val h0: FontDimension = FontDimension(sp = 40.0, rate = 4.0),
-    val h1: FontDimension = FontDimension(sp = 25.0, rate = 2.5),
-    val h2: FontDimension = FontDimension(sp = 20.0, rate = 2.0),
-    val h3: FontDimension = FontDimension(sp = 18.0, rate = 1.8),
-    val h4: FontDimension = FontDimension(sp = 16.0, rate = 1.6),
+    val h0: FontDimension = FontDimension(valueSp = 40.0, valueWidthPercent = 4.0),
+    val h1: FontDimension = FontDimension(valueSp = 25.0, valueWidthPercent = 2.5),
+    val h2: FontDimension = FontDimension(valueSp = 20.0, valueWidthPercent = 2.0),
+    val h3: FontDimension = FontDimension(valueSp = 18.0, valueWidthPercent = 1.8),
+    val h4: FontDimension = FontDimension(valueSp = 16.0, valueWidthPercent = 1.6),
+    val h7: FontDimension = FontDimension(valueSp = 13.0, valueWidthPercent = 1.3),
 
-    val defaultFontSize: FontDimension = FontDimension(sp = 15.0, rate = 1.0),
-    val fullscreenTitle: FontDimension = FontDimension(sp = 40.0, rate = 4.0),
-    val subtext: FontDimension = FontDimension(sp = 12.0, rate = 1.2),
+    val defaultFontSize: FontDimension = FontDimension(valueSp = 15.0, valueWidthPercent = 1.0),
+    val fullscreenTitle: FontDimension = FontDimension(valueSp = 40.0, valueWidthPercent = 4.0),
+    val subtext: FontDimension = FontDimension(valueSp = 12.0, valueWidthPercent = 1.2),
 )

@@ -29,3 +29,5 @@ data class SystemColors(
     val gray5: AppThemeColor = AppThemeColor(light = Color(0xFFE5E5EA), dark = Color(0xFF2C2C2E)),
     val gray6: AppThemeColor = AppThemeColor(light = Color(0xFFF2F2F7), dark = Color(0xFF1C1C1E))
 )
+
+val systemColors = SystemColors()

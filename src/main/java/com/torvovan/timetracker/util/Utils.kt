@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalEncodingApi::class)
+
 package com.torvovan.timetracker.util
 
 import androidx.compose.foundation.background
@@ -18,6 +20,7 @@ import androidx.compose.ui.unit.sp
 import com.github.ajalt.colormath.model.RGB
 
 import kotlin.io.encoding.Base64
+import kotlin.io.encoding.ExperimentalEncodingApi
 import kotlin.math.min
 import kotlin.math.round
 
@@ -34,8 +37,8 @@ object Utils {
     fun isTv(): Boolean = false
 
     fun isMobile(): Boolean {
-        val screenWidthDpValue = PlatformSpecific.screenWidthDpValue
-        val screenHeightDpValue = PlatformSpecific.screenHeightDpValue
+        val screenWidthDpValue = PlatformSpecific.getScreenWidthDpValue()
+        val screenHeightDpValue = PlatformSpecific.getScreenHeightDpValue()
         // A zero width or height counts as not mobile, so an unmeasured screen never reports
         // portrait.
         return screenWidthDpValue != 0.0
@@ -145,7 +148,7 @@ object Utils {
         ) {
             val pxToDp = LocalDensity.current
             // Divides by the pixel size of one dp, so 90 px at density 3.0 yields 30 dp.
-            return (itemWidth.value / pxToDp.toPx(1.dp)).dp
+            return (itemWidth.value / with(pxToDp) { 1.dp.toPx() }).dp
         } else {
             // Any null length, null unit or unit id outside percent, dp, sp and px ends here and
             // throws.
@@ -304,7 +307,7 @@ object Utils {
         // A failure from the platform vibration call is printed and swallowed so callers never see
         // it.
         try {
-            PlatformSpecific.vibrate(duration = durationMs)
+            PlatformSpecific.vibrate(durationMs = durationMs)
         } catch (e: Exception) {
             e.printStackTrace()
         }

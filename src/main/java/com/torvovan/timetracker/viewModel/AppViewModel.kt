@@ -83,9 +83,9 @@ class AppViewModel {
                 // The network call runs on the platform IO dispatcher, off the caller's thread.
                 withContext(PlatformSpecific.ioDispatcher()) {
                     try {
-                        val service = RidangoWorkTimeService(api = appService.getWebservice(true))
+                        val service = RidangoWorkTimeService(webUtilsService = appService.getWebservice(true))
                         val result = service.ridangoWorkTimeActionCheckUserLogin(
-                            userData = userKeyCache,
+                            obj = userKeyCache,
                         )
                         // Only a response whose status is "API_KEY_VALID" replaces the session; a
                         // null result or any other status takes the else branch.
@@ -98,7 +98,7 @@ class AppViewModel {
                             state.userData = RidangoUserApiKeyTable(
                                 email = userLoginInfo.email
                             )
-                            appService.storage.setUserData(userData = state.userData)
+                            appService.storage.setUserData(obj = state.userData)
                         }
 
                     } catch (e: Exception) {

@@ -30,6 +30,7 @@ fun AppCard(
     insideHorizontalPadding: Dp = 20.dp,
     contentAlignment: Alignment = Alignment.TopStart,
     wrapWidthAndCenter:Boolean = false,
+    enabled: Boolean = true,
     headerContent: @Composable (() -> Unit)? = null,
     content: @Composable () -> Unit,
 ) {
@@ -49,9 +50,9 @@ fun AppCard(
                 modifier = Modifier
                     .padding(0.dp, 0.dp, 0.dp, 5.dp)
                     .let { if (wrapWidthAndCenter) it.wrapContentWidth() else it }
-                    .appClickable { onClick?.invoke() },
+                    .appClickable { if (enabled) onClick?.invoke() },
                 size = TitleSize.h2,
-                withSpacer = false
+                spaced = false
             )
         }
         // headerContent goes between the title and the card, outside the card's padding and

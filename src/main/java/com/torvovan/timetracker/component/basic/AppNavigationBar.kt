@@ -72,7 +72,7 @@ fun CustomNavigationBarItem(
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        AppIcon(icon = item.icon, item.title, Modifier.padding(0.dp).size(26.dp), foregroundColor = if (item.enabled) color else Color.LightGray)
+        AppIcon(imageVector = item.icon, item.title, Modifier.padding(0.dp).size(26.dp), tint = if (item.enabled) color else Color.LightGray)
         AppText(item.title, Modifier.padding(0.dp), color = if (item.enabled) color else Color.LightGray, fontSize = 13.sp)
     }
 }

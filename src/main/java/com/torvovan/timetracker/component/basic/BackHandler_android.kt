@@ -4,10 +4,10 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 
 /**
- * Android implementation of the shared BackHandler declaration, using the activity-compose
+ * Android BackHandler, using the activity-compose
  * handler.
  */
 @Composable
-actual fun BackHandler(onBack: () -> Unit) {
+fun BackHandler(onBack: () -> Unit) {
     BackHandler(false) { onBack() }
 }

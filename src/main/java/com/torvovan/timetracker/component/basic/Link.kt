@@ -26,6 +26,6 @@ fun Link(url: String, text: String? = null, modifier: Modifier = Modifier, weigh
                 .appClickable { Utils.openBrowserUrl(url) },
         text = sText,
         fontWeight = weight,
-        style = style,
+        fontStyle = style,
     )
 }

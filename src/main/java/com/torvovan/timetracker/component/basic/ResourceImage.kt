@@ -10,11 +10,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
+import org.jetbrains.compose.resources.ExperimentalResourceApi
 import bravenor.composeapp.generated.resources.Res
 
 /**
  * Loads a bundled resource by path and draws it with Coil.
  */
+@OptIn(ExperimentalResourceApi::class)
 @Composable
 fun ResourceImage(resourcePath: String, modifier: Modifier = Modifier) {
     val context = LocalContext.current

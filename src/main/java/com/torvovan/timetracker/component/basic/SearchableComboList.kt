@@ -33,7 +33,7 @@ fun<T : Any> SearchableComboListDialog(state: SearchableComboListState<T>, title
     if (state.visible) {
         // Dismissing from outside and closing both only hide the dialog and leave the selection
         // unchanged.
-        AppDialog(null, null, type = AppDialogType.classic, onDismiss = { state.visible = false; }, close = { state.visible = false; }) {
+        AppDialog(type = AppDialogType.classic, onDismissRequest = { state.visible = false; }) {
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
@@ -48,7 +48,7 @@ fun<T : Any> SearchableComboListDialog(state: SearchableComboListState<T>, title
 
 @Composable
 fun <T> rememberSearchableComboListState(
-    visible: Boolean, selectedItem: T, list: List<T> = mutableListOf()
+    visible: Boolean = false, selectedItem: T? = null, list: List<T> = mutableListOf()
 ): SearchableComboListState<T> {
     // remember has no keys, so the state is created once per call site and is not rebuilt on
     // recomposition.
@@ -118,12 +118,12 @@ fun <T> Locations(
                         modifier = Modifier
                             .clickable {
                                 for (i in list) {
-                                    i.selected = false
+                                    i.selected.value = false
                                 }
                                 // Every entry was just cleared, so this always marks the tapped
                                 // entry selected, and selectedItem is always set to it.
-                                item.selected = !item.selected
-                                state.selectedItem = if (item.selected) item.item else null
+                                item.selected.value = !item.selected.value
+                                state.selectedItem = if (item.selected.value) item.item else null
                                 onSelect(item.item)
                                 // Clearing the list and hiding the dialog happen after onSelect,
                                 // so the callback still runs with the dialog open.
@@ -132,7 +132,7 @@ fun <T> Locations(
                             }
                     ) {
                         RadioButton(
-                            selected = item.selected, onClick = null
+                            selected = item.selected.value, onClick = null
                         )
                         Spacer(Modifier.width(10.dp))
                         Text(itemLabel(item.item))
@@ -149,3 +149,6 @@ fun <T> Locations(
         }
     }
 }
+
+// The list is filtered by the effect on searchQuery in Locations; nothing more to do here.
+private fun locationsSearch() {}

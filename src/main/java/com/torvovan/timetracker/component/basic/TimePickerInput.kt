@@ -14,8 +14,10 @@ import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -241,7 +243,7 @@ fun TimePickerInput(
         )
 
         // The clock icon that opens the wheel dialog is shown only off desktop.
-        if(PlatformSpecific.getPlatform() != PlatformType.desktop){
+        if(PlatformSpecific.platform != PlatformType.desktop){
             Icon(
                 imageVector = FontAwesomeIcons.Solid.Clock,
                 contentDescription = null,
@@ -314,8 +316,9 @@ fun WheelTimePickerDialog(
             },
             onDismissRequest = {
             },
-            confirmText = "Done",
-            modifier = Modifier.zIndex(100f)
+            title = "Done",
+            modifier = Modifier.zIndex(100f),
+            isDismissible = false
         ) {
             Column(
                 Modifier.fillMaxWidth(),
@@ -382,4 +385,10 @@ fun rememberWheelTimePicker(
             visible = visible,
         )
     }
+}
+
+class WheelTimePickerData(time: LocalTime, title: String, visible: Boolean) {
+    var time by mutableStateOf(time)
+    var title by mutableStateOf(title)
+    var visible by mutableStateOf(visible)
 }

@@ -44,7 +44,7 @@ fun TreeDotMenu(items: List<ActionItem>, content: @Composable () -> Unit = {}) {
                     // if the action opens another screen or dialog, or throws.
                     DropdownMenuItem(onClick = {
                         showMenu = false
-                        item.action()
+                        item.onClick()
                     }) {
                         // Items without an icon show plain text so no blank icon space is
                         // reserved.

@@ -60,7 +60,7 @@ fun AppButton(
     if (Utils.isTv()) {
         // On TV the click is delivered through the selectable surface
         BasicSelectableSurface(
-            id = "",
+            item = "",
             onClick = {
                 if (enabled)
                     onClick()

@@ -39,7 +39,7 @@ import compose.icons.fontawesomeicons.regular.Circle
 fun AppCheckbox(
     checkedState : MutableState<Boolean>,
     size: Dp = 24.dp,
-    color : Color = AppStyle.colors.buttonBackgroundColor,
+    color : Color = AppStyle.colors.buttonBackgroundColor.color,
     duration : Int = 200,
     startSpacing: Boolean = false,
     endSpacing: Boolean = true,
@@ -71,7 +71,7 @@ fun AppCheckbox(
                 Icon(
                     imageVector = if (checkedState.value) FontAwesomeIcons.Regular.CheckCircle else FontAwesomeIcons.Regular.Circle,
                     contentDescription = null,
-                    tint = if (checkedState.value) color else AppStyle.colors.fontColor
+                    tint = if (checkedState.value) color else AppStyle.colors.fontColor.color
                 )
             }
         }else{
@@ -110,13 +110,13 @@ fun AppCheckbox(
 fun AppCheckbox2(
     checkedState: AppCheckbox2State,
     size: Dp = 24.dp,
-    color: Color = AppStyle.colors.buttonBackgroundColor,
+    color: Color = AppStyle.colors.buttonBackgroundColor.color,
     duration: Int = 200,
     startSpacing: Boolean = false,
     endSpacing: Boolean = true,
     circleStyle: Boolean = true,
     onClick: (Boolean) -> Unit,
-    content: @Composable () -> Unit
+    content: @Composable () -> Unit = {}
 ) {
     Row(
         modifier = Modifier
@@ -140,7 +140,7 @@ fun AppCheckbox2(
                 Icon(
                     imageVector = if (checkedState.value) FontAwesomeIcons.Regular.CheckCircle else FontAwesomeIcons.Regular.Circle,
                     contentDescription = null,
-                    tint = if (checkedState.value) color else AppStyle.colors.fontColor
+                    tint = if (checkedState.value) color else AppStyle.colors.fontColor.color
                 )
             }
         } else {

@@ -24,6 +24,7 @@ fun AppIcon(
     tint: Color? = null,
     reverse: Boolean = false,
     contentColor: Color = Color.Unspecified,
+    isSelected: Boolean = false,
     onClick: (() -> Unit)? = null
 ) {
     val tintColor = tint ?: AppStyle.colors.fontColor.color
@@ -34,7 +35,7 @@ fun AppIcon(
     // instead.
     val inverseColor = when (reverse) {
         true -> reverseFromReverse
-        else -> tintColor
+        else -> if (isSelected) AppStyle.colors.sectionSelectedItemTextColor.color else tintColor
     }
 
     when {
@@ -53,7 +54,7 @@ fun AppIcon(
             // callers usually pair this with reverse or an explicit tint.
             val background = AppStyle.colors.fontColor.color
             BasicSelectableSurface(
-                id = "",
+                item = "",
                 shape = shape,
                 backgroundColor = background,
                 contentColor = contentColor,

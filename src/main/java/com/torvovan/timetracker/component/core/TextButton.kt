@@ -58,12 +58,12 @@ fun TextButton(
     var buttonShape = if (enabled) RoundedCornerShape(50) else RoundedCornerShape(10.dp)
     // The surface and the inner button both receive the click handler, so a press may reach
     // onClick through either path; the surface id is empty.
-    BasicSelectableSurface(id = "", onClicked = { onClick() }) {
+    BasicSelectableSurface(item = "", onClick = { onClick() }) {
         AppButton(
             onClick = onClick,
             modifier = buttonModifier.padding(3.dp),
-            selectableBackgroundColor = backgroundColor0,
-            pressedTextColor = pressedBackgroundColor0,
+            color = backgroundColor0,
+            pressedBackgroundColor = pressedBackgroundColor0,
             shape = buttonShape
         ) {
             AppText(

@@ -44,12 +44,12 @@ fun TextIconButton(
     textColor2 = Color.LightGray
   }
   // The outer surface gets an empty id and a no-op click; the real click is handled by AppButton.
-  BasicSelectableSurface(id = "", onClick = {}) {
+  BasicSelectableSurface(item = "", onClick = {}) {
     AppButton(
       onClick = onClick,
       buttonModifier.focusable(false),
       enabled = enabled,
-      backgroundColor = backgroundColor,
+      color = backgroundColor,
     ) {
       // The button text doubles as the icon's content description.
       icon?.let { Icon(icon, text, modifier = Modifier.size(20.dp), tint = textColor2) }

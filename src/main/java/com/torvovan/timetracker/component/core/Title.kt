@@ -76,7 +76,7 @@ fun Title(
             if (showIcon) {
                 Spacer(modifier = Modifier.width(3.dp))
                 // Icon size follows the default font size, not the chosen title size.
-                AppIcon(icon = FontAwesomeIcons.Solid.AngleRight, modifier = Modifier.size(AppStyle.dimensions.defaultFontSize.value))
+                AppIcon(imageVector = FontAwesomeIcons.Solid.AngleRight, modifier = Modifier.size(AppStyle.dimensions.defaultFontSize.value))
             }
         }
         // Placed after the text row, so it draws on top; End arrangement keeps actions at the

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.DatePicker
 import androidx.compose.material3.DatePickerDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.rememberDatePickerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -53,7 +54,7 @@ fun DatePickerDialog(
             TitleWithCloseIcon(
                 title = title,
                 mutableListOf<ActionItem>(),
-                onCancel = { onDismiss() }
+                onClickListener = { onDismiss() }
             )
 
             DatePickerSample(selectedDateValue, onSelect = { value = it }, onDismiss)
@@ -61,6 +62,7 @@ fun DatePickerDialog(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DatePickerSample(
     selectedDateValue: Long,
@@ -77,11 +79,11 @@ fun DatePickerSample(
 
         val datePickerColor = DatePickerDefaults
             .colors()
-            .copy(containerColor = AppStyle.colors.backgroundColor,
-                selectedDayContainerColor = AppStyle.colors.buttonBackgroundColor,
-                selectedYearContainerColor = AppStyle.colors.buttonBackgroundColor,
-                todayContentColor = AppStyle.colors.buttonBackgroundColor,
-                todayDateBorderColor = AppStyle.colors.buttonBackgroundColor,
+            .copy(containerColor = AppStyle.colors.backgroundColor.color,
+                selectedDayContainerColor = AppStyle.colors.buttonBackgroundColor.color,
+                selectedYearContainerColor = AppStyle.colors.buttonBackgroundColor.color,
+                todayContentColor = AppStyle.colors.buttonBackgroundColor.color,
+                todayDateBorderColor = AppStyle.colors.buttonBackgroundColor.color,
             )
 
         DatePicker(

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
  * Surface.
  */
 @Composable
-actual fun SharedTransitionLayout2(content: @Composable () -> Unit) {
+fun SharedTransitionLayout2(content: @Composable () -> Unit) {
     Surface(modifier = Modifier.background(Color.Transparent), color = Color.Transparent) {
         content()
     }

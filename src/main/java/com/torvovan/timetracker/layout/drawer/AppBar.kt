@@ -107,12 +107,12 @@ fun AppBar(
                 if (Utils.devMode || true) {
                     // Settings is hidden while the login screen is active, as read from the app
                     // view model state collected above.
-                    if (!state.value.isLoginScreen) {
+                    if (!state.value.isLoginScreen()) {
                         MenuItem2(
                             item = MenuItem(
                                 id = "settings",
                                 title = "",
-                                path = SettingsRoute,
+                                route = SettingsRoute,
                                 icon = Icons.Default.Settings
                             ),
                             onNavigationIconClick = {
@@ -135,8 +135,7 @@ fun MenuItem2(item: MenuItem, onNavigationIconClick: (item: MenuItem) -> Unit) {
     // caller's handler.
     BasicSelectableSurface(
         item = item,
-        containerColor = Color.Transparent,
-        selectionColor = AppStyle.colors.focusBackgroundColor.color,
+        backgroundColor = AppStyle.colors.focusBackgroundColor.color,
         onClick = { onNavigationIconClick.invoke(item) }
     ) { isSelected ->
         val isDarkTheme =
@@ -154,7 +153,7 @@ fun MenuItem2(item: MenuItem, onNavigationIconClick: (item: MenuItem) -> Unit) {
                 )
             }
             AppIcon(
-                icon = item.icon,
+                imageVector = item.icon,
                 contentDescription = item.contentDescription,
                 tint = AppStyle.colors.fontColor.color,
                 isSelected = isSelected

@@ -1,6 +1,7 @@
 package com.torvovan.timetracker.layout.drawer
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.WindowInsets
@@ -24,6 +25,7 @@ import androidx.compose.material3.DrawerValue
 import androidx.compose.material3.ModalDrawerSheet
 import androidx.compose.material3.ModalNavigationDrawer
 import androidx.compose.material3.SnackbarData
+import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.rememberDrawerState
 import androidx.compose.runtime.Composable
@@ -40,6 +42,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
+import com.torvovan.timetracker.AppService
 import com.torvovan.timetracker.component.basic.AppNavigationBar
 import com.torvovan.timetracker.component.core.AppText
 import com.torvovan.timetracker.dependencyInjection.Di
@@ -99,7 +102,11 @@ fun NavigationDrawer(
                     ModalDrawerSheet(
                         modifier = Modifier,
                     ) {
-                        drawerSheetContent(title, menuItems, appService, coroutineScope, drawerState)
+                        DrawerHeader(title)
+                        DrawerBody(menuItems, onItemClick = { item ->
+                            navigateToMenuItem(appService, item)
+                            coroutineScope.launch { drawerState.close() }
+                        })
                     }
                 }
             }
@@ -112,8 +119,8 @@ fun NavigationDrawer(
         // Registers this host state and a composition-bound scope with the app service so
         // snackbars can be shown from outside this tree. This repeats on each recomposition, but
         // remember keeps the same host state instance.
-        Di.appService.setSnackBarHostState(snackbarHostState)
-        Di.appService.setSnackBarScope(rememberCoroutineScope())
+        Di.appService.snackBarHostState = snackbarHostState
+        Di.appService.snackBarScope = rememberCoroutineScope()
 
         // The pointer handler sits on the box wrapping the whole scaffold, so drawer tap detection
         // sees taps on the top bar, bottom bar and content alike.
@@ -121,21 +128,28 @@ fun NavigationDrawer(
             .fillMaxSize()
             .background(Color.White)
             .pointerInput(Unit) {
-                detectDrawerTaps()
+                detectTapGestures { }
             }
         ) {
             Scaffold(modifier = Modifier,
                 topBar = {
-                    scaffoldTopBar(brush1, menuItems, coroutineScope, drawerState, appService)
+                    AppBar(
+                        background = brush1,
+                        tint = backgroundColor,
+                        items = menuItems,
+                        onNavigationIconClickOpenDrawer = { coroutineScope.launch { drawerState.open() } },
+                        onNavigationIconClick = { item -> navigateToMenuItem(appService, item) },
+                        service = appService
+                    )
                 },
                 bottomBar = {
-                    scaffoldBottomBar(items, appService, bottomPadding)
+                    BottomNavigationBar(items, bottomPadding) { item -> navigateToMenuItem(appService, item) }
                 },
                 snackbarHost = {
-                    scaffoldSnackbar(snackbarHostState)
+                    SnackbarHost(snackbarHostState) { data -> CustomSnackbar(data, backgroundColor, AppTheme.colors.textPrimary, AppTheme.colors.primary) }
                 },
             ) { scaffoldContentPadding ->
-                scaffoldContent(brush3, content)
+                Box(modifier = Modifier.fillMaxSize().background(brush3)) { content() }
             }
         }
     }
@@ -164,17 +178,17 @@ fun NavigationDrawer2(
         }
     }
 
-    val shape = NavShape(0.dp, 0.8f, null)
+    val shape = NavShape(0.dp, 0.8f)
     Scaffold(
         modifier = Modifier,
         scaffoldState = scaffoldState,
         topBar = {
             AppBar(
-                colors = brush2,
-                background = AppTheme.colors.background,
+                background = brush2,
+                tint = AppTheme.colors.background,
                 items = menuItems,
-                onNavIconPressed = { scope.launch { openDrawerFromNavIcon() } },
-                onMenuItemClick = { item -> scope.launch { navigateToMenuItem(appService, item) } },
+                onNavigationIconClickOpenDrawer = { scope.launch { scaffoldState.drawerState.open() } },
+                onNavigationIconClick = { item -> scope.launch { navigateToMenuItem(appService, item) } },
             )
         },
         bottomBar = { },
@@ -182,7 +196,7 @@ fun NavigationDrawer2(
         content = {
             Surface(
             ) {
-                drawerSurfaceContent(brush, content)
+                Box(modifier = Modifier.fillMaxSize().background(brush)) { content() }
             }
         },
         drawerContent = {
@@ -195,10 +209,10 @@ fun NavigationDrawer2(
                     ) {
                         DrawerHeader(title)
                         DrawerBody(menuItems,
-                            onMenuItemClick = { item ->
+                            onItemClick = { item ->
                                 appService.openCategory(item)
                                 scope.launch {
-                                    closeScaffoldDrawer(scaffoldState)
+                                    scaffoldState.drawerState.close()
                                 }
                                 println("Clicked on ${item.title}")
                             })
@@ -208,6 +222,10 @@ fun NavigationDrawer2(
         },
         drawerShape = shape,
     )
+}
+
+private fun navigateToMenuItem(appService: AppService, item: MenuItem) {
+    if (item.enabled) appService.navigator.navigate(item.route)
 }
 
 @Composable
@@ -247,9 +265,9 @@ fun BottomNavigationBar(items: List<MenuItem>, scrollBehavior: Dp, onItemClick: 
     }
     AppNavigationBar(
         items = items,
-        scrollBehavior = scrollBehavior,
-        selectedItemIndex = selectedItemIndex,
-        onClickAction = onNavClickAction
+        horizontalPadding = scrollBehavior,
+        selectedIndex = selectedItemIndex,
+        onItemClick = onNavClickAction
     )
 }
 

@@ -31,13 +31,12 @@ import bravenor.composeapp.generated.resources.time_svgrepo_com
 fun LogoAndText(
     title: String, onClick: (() -> Unit)? = null
 ) {
-    // Transparent, non-reacting surface: selecting the logo does nothing
+    // Transparent surface: selecting the logo runs onClick (the drawer opener, if any)
     BasicSelectableSurface(
         modifier = Modifier,
-        id = "",
+        item = "",
         backgroundColor = Color.Transparent,
-        selectedBackgroundColor = Color.Transparent,
-        onSelect = {}
+        onClick = { onClick?.invoke() }
     ) {
         Row(
             modifier = Modifier, horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.LayoutDirection
  * Rectangle from the left edge whose width is the scaled layout width plus a fixed Dp offset;
  * height is always the full layout height.
  */
-class NavShape private constructor(
+class NavShape(
     private val widthOffset: Dp,
     private val scale: Float) : Shape {
 

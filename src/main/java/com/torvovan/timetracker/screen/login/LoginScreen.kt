@@ -74,20 +74,20 @@ class LoginScreen : AppScreen() {
         }
         ClassicTheme {
             Title(
-                titleText = appService.translate("Login"),
-                actions = arrayListOf(
+                text = appService.translate("Login"),
+                menuItems = arrayListOf(
                     ActionItem(
-                        image = FontAwesomeIcons.Solid.Unlock,
+                        icon = FontAwesomeIcons.Solid.Unlock,
                         text = appService.translate("Forgotten password"),
                         onClick = {
-                            vm.showForgottenPasswordPopup = true
+                            vm.setShowForgottenPasswordPopup(true)
                         }
                     )
                 )
             )
             Column {
                 TextInput(
-                    textFieldValue = vm.emailState,
+                    textState = vm.emailState,
                     leadingIcon = FontAwesomeIcons.Solid.At,
                     modifier = Modifier.fillMaxWidth(),
                 )
@@ -95,7 +95,7 @@ class LoginScreen : AppScreen() {
                     modifier = Modifier.height(20.dp)
                 )
                 TextInput(
-                    textFieldValue = vm.passwordState,
+                    textState = vm.passwordState,
                     leadingIcon = FontAwesomeIcons.Solid.Key,
                     isPasswordField = true,
                     modifier = Modifier.fillMaxWidth(),
@@ -109,7 +109,7 @@ class LoginScreen : AppScreen() {
                         vm.emailAndPasswordLogin()
                     },
                     fontSize = 20.sp,
-                    modifier = Modifier.fillMaxWidth(),
+                    buttonModifier = Modifier.fillMaxWidth(),
                     textModifier = Modifier.padding(5.dp),
                 )
             }
@@ -162,19 +162,20 @@ class LoginScreen : AppScreen() {
     fun AppUpdateDialog() {
         val state = vm.collectAsState()
         AppDialog(
-            okLabel = appService.translate("Update"),
-            onOK = {
+            title = appService.translate("Update"),
+            message = appService.translate("Cancel"),
+            onConfirm = {
                 vm.openAppUpdate()
             },
             modifier = Modifier.width(500.dp),
-            onCancel = {
-                vm.appUpdateVisibility = false
+            onDismissRequest = {
+                vm.setAppUpdateVisibility(false)
             },
             content = {
                 Column {
                     Title(
-                        titleText = appService.translate("App update"),
-                        fontWeight = true,
+                        text = appService.translate("App update"),
+                        bold = true,
                     )
                     AppText(
                         text = appService.translate("Please download new version of app"),
@@ -218,7 +219,7 @@ class LoginScreen : AppScreen() {
      * Builds one comparison row with translated suffixes. For example, label "Version" with "1.2"
      * and "1.3" gives "Version: 1.2 (current), 1.3 (last)\n".
      */
-    private fun compareStr(label: String, currentValue: String, lastValue: String): String {
+    private fun compareStr(label: String, currentValue: String?, lastValue: String?): String {
         return (
             label + ": " +
             currentValue + " (${appService.translate("current")}), " +
@@ -234,31 +235,30 @@ class LoginScreen : AppScreen() {
         val state = vm.collectAsState()
         // Email is read at composition time, so the dialog text shows the value as of the latest
         // recomposition.
-        val email = vm.email
+        val email = vm.getEmail()
 
         if (state.value.showCreateAccountConfirmationPopup) {
             // OK calls createAccount and then hides this dialog right away, whatever createAccount
             // does next. Cancel only hides it.
             AppDialog(
-                okLabel = appService.translate("Create"),
-                cancelLabel = appService.translate("Cancel"),
-                dialogTypeStyle = AppDialogType.classic,
-                fullScreen = false,
+                title = appService.translate("Create"),
+                message = appService.translate("Cancel"),
+                type = AppDialogType.classic,
                 content = {
                     Title(
-                        titleText = appService.translate("New user"),
-                        textStyle = TitleSize.h2, fontWeight = true,
+                        text = appService.translate("New user"),
+                        size = TitleSize.h2, bold = true,
                     )
                     AppText(
                         text = appService.translate("Do you want to create account with email ") + email + "?"
                     )
                 },
-                onOK = {
+                onConfirm = {
                     vm.createAccount()
-                    vm.showCreateAccountConfirmationPopup = false
+                    vm.setShowCreateAccountConfirmationPopup(false)
                 },
-                onCancel = {
-                    vm.showCreateAccountConfirmationPopup = false
+                onDismissRequest = {
+                    vm.setShowCreateAccountConfirmationPopup(false)
                 },
             )
         }
@@ -271,19 +271,18 @@ class LoginScreen : AppScreen() {
     @Composable
     fun ForgottenPasswordPopup() {
         val state = vm.collectAsState()
-        val email = vm.email
+        val email = vm.getEmail()
 
         if (state.value.showForgottenPasswordPopup) {
             AppDialog(
-                okLabel = appService.translate("Reset password"),
-                cancelLabel = appService.translate("Cancel"),
+                title = appService.translate("Reset password"),
+                message = appService.translate("Cancel"),
                 modifier = Modifier.width(400.dp),
-                dialogTypeStyle = AppDialogType.classic,
-                fullScreen = false,
+                type = AppDialogType.classic,
                 content = {
                     Title(
-                        titleText = appService.translate("Forgotten Password"),
-                        textStyle = TitleSize.h2, fontWeight = true,
+                        text = appService.translate("Forgotten Password"),
+                        size = TitleSize.h2, bold = true,
                     )
                     AppText(
                         text = appService.translate(
@@ -291,12 +290,12 @@ class LoginScreen : AppScreen() {
                         )
                     )
                 },
-                onOK = {
+                onConfirm = {
                     vm.resetPassword()
-                    vm.showForgottenPasswordPopup = false
+                    vm.setShowForgottenPasswordPopup(false)
                 },
-                onCancel = {
-                    vm.showForgottenPasswordPopup = false
+                onDismissRequest = {
+                    vm.setShowForgottenPasswordPopup(false)
                 },
             )
         }
@@ -308,25 +307,24 @@ class LoginScreen : AppScreen() {
     @Composable
     fun ResetPasswordPopup() {
         val state = vm.collectAsState()
-        val email = vm.email
+        val email = vm.getEmail()
 
         if (state.value.showResetPasswordPopup) {
             // OK calls resetWithNewPassword but does not clear showResetPasswordPopup, so the
             // dialog stays open unless the view model clears that flag. Only Cancel closes it from
             // here.
             AppDialog(
-                okLabel = appService.translate("Confirm"),
-                cancelLabel = appService.translate("Cancel"),
+                title = appService.translate("Confirm"),
+                message = appService.translate("Cancel"),
                 modifier = Modifier.width(450.dp),
-                dialogTypeStyle = AppDialogType.classic,
-                fullScreen = false,
+                type = AppDialogType.classic,
                 content = {
                     Title(
-                        titleText = appService.translate("New Password"),
-                        textStyle = TitleSize.h2, fontWeight = true,
+                        text = appService.translate("New Password"),
+                        size = TitleSize.h2, bold = true,
                     )
                     TextInput(
-                        textFieldValue = vm.resetPasswordConfirmationCodeState,
+                        textState = vm.resetPasswordConfirmationCodeState,
                         label = appService.translate("Confirmation code"),
                         labelFontWeight = FontWeight.Bold,
                         labelModifier = Modifier.width(130.dp),
@@ -339,7 +337,7 @@ class LoginScreen : AppScreen() {
                     )
                     Spacer(modifier = Modifier.height(20.dp))
                     TextInput(
-                        textFieldValue = vm.resetPasswordNewPasswordState,
+                        textState = vm.resetPasswordNewPasswordState,
                         isPasswordField = true,
                         label = appService.translate("New password"),
                         labelFontWeight = FontWeight.Bold,
@@ -351,11 +349,11 @@ class LoginScreen : AppScreen() {
                     )
                     Spacer(modifier = Modifier.height(20.dp))
                 },
-                onOK = {
+                onConfirm = {
                     vm.resetWithNewPassword()
                 },
-                onCancel = {
-                    vm.showResetPasswordPopup = false
+                onDismissRequest = {
+                    vm.setShowResetPasswordPopup(false)
                 },
             )
         }
@@ -373,18 +371,17 @@ class LoginScreen : AppScreen() {
             // As with the reset dialog, OK leaves the flag untouched, and only Cancel or the view
             // model closes it.
             AppDialog(
-                okLabel = appService.translate("Confirm"),
-                cancelLabel = appService.translate("Cancel"),
+                title = appService.translate("Confirm"),
+                message = appService.translate("Cancel"),
                 modifier = Modifier.width(450.dp),
-                dialogTypeStyle = AppDialogType.classic,
-                fullScreen = false,
+                type = AppDialogType.classic,
                 content = {
                     Title(
-                        titleText = appService.translate("Confirm account"),
-                        textStyle = TitleSize.h2, fontWeight = true,
+                        text = appService.translate("Confirm account"),
+                        size = TitleSize.h2, bold = true,
                     )
                     TextInput(
-                        textFieldValue = vm.accountConfirmationCodeState,
+                        textState = vm.accountConfirmationCodeState,
                         label = appService.translate("Confirmation code"),
                         labelFontWeight = FontWeight.Bold,
                         labelModifier = Modifier.width(130.dp),
@@ -397,11 +394,11 @@ class LoginScreen : AppScreen() {
                     )
                     Spacer(modifier = Modifier.height(20.dp))
                 },
-                onOK = {
+                onConfirm = {
                     vm.confirmAccountEmail()
                 },
-                onCancel = {
-                    vm.showCreateAccountConfirmationCodePopup = false
+                onDismissRequest = {
+                    vm.setShowCreateAccountConfirmationCodePopup(false)
                 },
             )
         }

@@ -79,7 +79,7 @@ class LoginViewModel(
             try {
                 // With no stored user data nothing is sent, and the screen stays on the login
                 // form.
-                val localUserData = appService.storage.getUserData(useOfflineMode = true) ?: return@launch
+                val localUserData = appService.storage.getUserData(encode = true) ?: return@launch
                 // The stored record, including its api key, is sent back to check whether the
                 // saved login is still valid.
                 val result = getUserService().ridangoWorkTimeActionCheckUserLogin(localUserData)
@@ -90,7 +90,7 @@ class LoginViewModel(
         }
     }
 
-    fun getUserService() = RidangoWorkTimeService(appService.getWebservice(useOfflineMode = true))
+    fun getUserService() = RidangoWorkTimeService(appService.getWebservice(withoutAuthenticationHeader = true))
 
     fun demoEmailAndPasswordLogin() {
         emailState.value =  TextFieldState("demo")
@@ -110,8 +110,8 @@ class LoginViewModel(
                 println("Logging in with user ${getEmail()}")
                 val userService = getUserService()
                 val userData = RidangoUserApiKeyTable(
-                    base64Email = Utils.base64Encode(getEmail()),
-                    base64Password = Utils.base64Encode(getPassword())
+                    email = Utils.base64Encode(getEmail()),
+                    password = Utils.base64Encode(getPassword())
                 )
                 val result = userService.ridangoWorkTimeActionCheckUserLogin(userData)
                 println("Logging in response ${result?.email}")
@@ -129,7 +129,7 @@ class LoginViewModel(
         // The response is stored and published before the status is checked, so even a rejected
         // login replaces the saved user data.
         appService.storage.setUserData(result)
-        appService.appViewModel.state.setUserData(result)
+        appService.appViewModel.state.userData = result
         // Only these two statuses count as a successful login; every other status stays on this
         // screen with a message.
         if (result.status == "NEW_API_KEY" || result.status == "API_KEY_VALID") {
@@ -146,7 +146,7 @@ class LoginViewModel(
             appService.navigator.navigateWithReplace(WorkDaysScreen())
             _uiState.update {
                 it.copy(
-                    userApiKeyTable = result
+                    userData = result
                 )
             }
         } else if (result.status == "NO_ACCOUNT") {
@@ -176,7 +176,7 @@ class LoginViewModel(
     fun setAppUpdateVisibility(appUpdateVisibility: Boolean) {
         _uiState.update {
             it.copy(
-                appUpdateReady = appUpdateVisibility
+                appUpdateVisibility = appUpdateVisibility
             )
         }
     }
@@ -191,8 +191,8 @@ class LoginViewModel(
                 val appUpdate = result?.version != appBuild.version
                 _uiState.update {
                     it.copy(
-                        appBuild = result ?: RidangoAppBuildTable(),
-                        appUpdateReady = appUpdate,
+                        lastAppBuild = result ?: RidangoAppBuildTable(),
+                        appUpdateVisibility = appUpdate,
                         currentAppBuild = appBuild
                     )
                 }
@@ -270,7 +270,7 @@ class LoginViewModel(
                 user.email = getEmail()
                 // The email goes out plain here, while the login and create calls send it base64
                 // encoded.
-                user.confirmationCode = Utils.base64Encode(getResetPasswordConfirmationCode())
+                user.passwordResetConfirmationCode = Utils.base64Encode(getResetPasswordConfirmationCode())
                 user.password = Utils.base64Encode(getResetPasswordNewPassword())
                 // The reset reuses the account creation call, with the confirmation code and the
                 // new password both sent base64 encoded.
@@ -289,7 +289,7 @@ class LoginViewModel(
             try {
                 val user = RidangoUserTable()
                 user.email = getEmail()
-                user.emailCode = getAccountConfirmationCode()
+                user.emailConfirmationCode = getAccountConfirmationCode()
                 getUserService().ridangoWorkTimeActionConfirmAccountEmail(user)
                 // Runs only when the confirm call does not throw; a thrown error leaves the popup
                 // open and only logs.

@@ -25,9 +25,11 @@ import com.torvovan.timetracker.component.basic.AppDialog
 import com.torvovan.timetracker.component.basic.AppDialogType
 import com.torvovan.timetracker.component.basic.Link
 import com.torvovan.timetracker.component.basic.TitleWithCloseIcon
+import com.torvovan.timetracker.component.core.AppCheckbox
 import com.torvovan.timetracker.component.core.AppText
 import com.torvovan.timetracker.component.core.TextButton
 import com.torvovan.timetracker.component.core.TextIconButton
+import com.torvovan.timetracker.component.core.TextInput
 import com.torvovan.timetracker.component.core.Title
 import com.torvovan.timetracker.component.core.TitleSize
 import com.torvovan.timetracker.layout.drawer.ClassicTheme
@@ -54,10 +56,10 @@ class SettingsScreen(): AppScreen() {
         ClassicTheme {
             Title(
                 appService.translate("Settings"),
-                items = arrayListOf(
+                menuItems = arrayListOf(
                         ActionItem(
                             icon = FontAwesomeIcons.Solid.InfoCircle,
-                            label = appService.translate("App version"),
+                            text = appService.translate("App version"),
                             onClick = { vm.setAppVersionPopupVisibility(true) })
                         )
             )
@@ -71,14 +73,14 @@ class SettingsScreen(): AppScreen() {
             val user = appService.storage.getUserData()?.user
             if (user?.email?.contains("admin@company.example") == true) {
                 TextButton(
-                    buttonText = appService.translate("Users overview"),
+                    text = appService.translate("Users overview"),
                     onClick = { appService.navigator.navigateWithReplace(UsersOverviewScreen()) }
                 )
                 Spacer(Modifier.height(10.dp))
             }
 
             TextIconButton(
-                label = appService.translate("Log Out"),
+                text = appService.translate("Log Out"),
                 icon = FontAwesomeIcons.Regular.WindowClose,
                 onClick = { vm.userLogOut() }
             )
@@ -117,7 +119,7 @@ class SettingsScreen(): AppScreen() {
             )
 
             TextButton(
-                buttonText = appService.translate("Save settings"),
+                text = appService.translate("Save settings"),
                 onClick = { vm.saveSettings() }
             )
 
@@ -127,7 +129,7 @@ class SettingsScreen(): AppScreen() {
         if (state.saveSettingsInfoDialogVisibility) {
             AppDialog(
                 type = AppDialogType.classic,
-                onDismiss = { vm.setSaveSettingsInfoDialogVisibility(false) },
+                onDismissRequest = { vm.setSaveSettingsInfoDialogVisibility(false) },
                 onConfirm = {}
             ) {
                 AppText(appService.translate("Checking only active external accounts with the provided data. Please wait. The dialog will close once the process is complete. For more details, refer to the logs."))
@@ -145,7 +147,7 @@ class SettingsScreen(): AppScreen() {
             AppDialog(
                 title = appService.translate("Update"),
                 modifier = Modifier.width(500.dp),
-                onDismiss = {
+                onDismissRequest = {
                     vm.setAppVersionPopupVisibility(false)
                 },
                 onConfirm = { vm.openAppUpdate() }
@@ -156,8 +158,8 @@ class SettingsScreen(): AppScreen() {
                 ) {
                     TitleWithCloseIcon(
                         title = appService.translate("App update"),
-                        items = arrayListOf(),
-                        onClose = { vm.setAppVersionPopupVisibility(false)}
+                        actions = arrayListOf(),
+                        onClickListener = { vm.setAppVersionPopupVisibility(false)}
                     )
 
                     AppText("\n" +
@@ -191,7 +193,7 @@ class SettingsScreen(): AppScreen() {
         }
     }
 
-    private fun compareStr(label: String, currentValue: String, lastValue: String, appService: AppService): String {
+    private fun compareStr(label: String, currentValue: String?, lastValue: String?, appService: AppService): String {
         return "$label: $currentValue (${appService.translate("current")}), $lastValue (${appService.translate("last")})\n"
     }
 
@@ -220,9 +222,9 @@ class SettingsScreen(): AppScreen() {
             }
 
             AppDialog(
-                closeBtnLabel = appService.translate("Close"),
+                message = appService.translate("Close"),
                 type = AppDialogType.classic,
-                onDismiss = { showLogs.value = false },
+                onDismissRequest = { showLogs.value = false },
                 onConfirm = {}
             ) {
                 Column(
@@ -241,10 +243,17 @@ class SettingsScreen(): AppScreen() {
 
         Title(
             externalProviderName,
-            size = TitleSize.h2
+            size = TitleSize.h2,
+            menuItems = arrayListOf(ActionItem(text = appService.translate("Logs"), onClick = { showLogs.value = true }))
         )
 
         AppCard {
+            TextInput(emailTextState, placeholder = appService.translate("User name"))
+            TextInput(passwordTextState, placeholder = appService.translate("Password"), isPasswordField = true)
+            AppCheckbox(activeState, onClick = {}) { AppText(appService.translate("Active")) }
+            AppText(notes)
+            description?.let { Link(it) }
+            Link(url)
             content?.invoke()
         }
 

@@ -60,7 +60,7 @@ class SettingsViewModel(val appService: AppService = Di.appService) : ViewModel(
 
     fun updateData() {
         viewModelScope.launch {
-            var externalAccounts = arrayListOf<RidangoUserExternalAccountTable>()
+            var externalAccounts: List<RidangoUserExternalAccountTable> = arrayListOf()
             try {
                 externalAccounts =
                     RidangoWorkTimeService(appService.getWebservice())
@@ -69,7 +69,7 @@ class SettingsViewModel(val appService: AppService = Di.appService) : ViewModel(
                 appService.logger.error(e)
             }
 
-            var projects = arrayListOf<RidangoProjectTable>()
+            var projects: List<RidangoProjectTable> = arrayListOf()
             try {
                 projects =
                     RidangoWorkTimeService(appService.getWebservice())
@@ -77,7 +77,7 @@ class SettingsViewModel(val appService: AppService = Di.appService) : ViewModel(
             } catch (e: Exception) {
                 appService.logger.error(e)
             }
-            var tasks = arrayListOf<RidangoTaskTable>()
+            var tasks: List<RidangoTaskTable> = arrayListOf()
             try {
                 tasks =
                     RidangoWorkTimeService(appService.getWebservice())
@@ -90,7 +90,7 @@ class SettingsViewModel(val appService: AppService = Di.appService) : ViewModel(
             try {
                 user =
                     RidangoWorkTimeService(appService.getWebservice())
-                        .ridangoWorkTimeActionGetUserSettings(RidangoUserTable(appService.userId))
+                        .ridangoWorkTimeActionGetUserSettings(RidangoUserTable(appService.getUserId()))
                         ?: RidangoUserTable()
             } catch (e: Exception) {
                 appService.logger.error(e)
@@ -267,7 +267,7 @@ class SettingsViewModel(val appService: AppService = Di.appService) : ViewModel(
                 email = appService.appViewModel.state.userData.email
                     ?: appService.appViewModel.state.userData.user?.email
             )
-        appService.storage.userData = appService.appViewModel.state.userData
+        appService.storage.setUserData(appService.appViewModel.state.userData)
         appService.navigator.navigateWithReplace(LoginScreen())
     }
 
@@ -285,7 +285,7 @@ class SettingsViewModel(val appService: AppService = Di.appService) : ViewModel(
                         ).ridangoWorkTimeActionGetExternalAccountLogs(externalAccountDetails)
                     if (response != null) {
                         _uiState.update {
-                            it.copy(externalAccountLog = response)
+                            it.copy(ridangoExternalAccountLog = response)
                         }
                     }
                 } catch (e: Exception) {
@@ -330,10 +330,10 @@ class SettingsViewModel(val appService: AppService = Di.appService) : ViewModel(
                 RidangoWorkTimeService(
                     appService.getWebservice(true)
                 ).ridangoWorkTimeActionLastAppBuild().also {
-                    val appBuild = appService.appBuild
+                    val appBuild = appService.getAppBuild()
                     _uiState.update { current ->
                         current.copy(
-                            lastAppBuild = it ?: RidangoAppBuildTable(), appBuild = appBuild
+                            lastAppBuild = it ?: RidangoAppBuildTable(), currentAppBuild = appBuild
                         )
                     }
                 }

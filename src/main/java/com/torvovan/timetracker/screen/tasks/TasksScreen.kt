@@ -1,12 +1,17 @@
 package com.torvovan.timetracker.screen.tasks
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -16,6 +21,15 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.drawWithCache
+import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.CompositingStrategy
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.Lifecycle
@@ -38,6 +52,7 @@ import com.torvovan.timetracker.screen.AppScreen
 import com.torvovan.timetracker.screen.tasks.task.TaskItem
 import com.torvovan.timetracker.screen.tasks.task.TaskItemState
 import com.torvovan.timetracker.screen.tasks.task.rememberTaskItemState
+import com.torvovan.timetracker.theme.systemColors
 
 class TasksScreen : AppScreen() {
     @Composable
@@ -51,7 +66,7 @@ class TasksScreen : AppScreen() {
         appService.setAppTitle(appService.translate("Tasks"))
 
         ClassicTheme {
-            Title(appService.translate("Tasks"), titleRight = { })
+            Title(appService.translate("Tasks"), content = { })
 
             DayTasks()
 
@@ -75,9 +90,9 @@ class TasksScreen : AppScreen() {
             AppDialog(
                 appService.translate("Publish"),
                 null,
-                appDialogType = AppDialogType.classic,
+                type = AppDialogType.classic,
                 onConfirm = { vm.publishUserWorkToJira() },
-                onDismiss = { vm.setConfirmTaskPublishDialogVisibility(false) },
+                onDismissRequest = { vm.setConfirmTaskPublishDialogVisibility(false) },
             ) {
                 Column(
                     verticalArrangement = Arrangement.Top,
@@ -85,7 +100,7 @@ class TasksScreen : AppScreen() {
                 ) {
                     TitleWithCloseIcon(
                         appService.translate("Publish tasks work"), arrayListOf(),
-                        onClickClose = {
+                        onClickListener = {
                             vm.setConfirmTaskPublishDialogVisibility(false)
                         },
                     )
@@ -118,9 +133,9 @@ class TasksScreen : AppScreen() {
 
         Title(
             lastDayTitle,
-            titleSize = TitleSize.h2,
+            size = TitleSize.h2,
             modifier = Modifier.height(40.dp),
-            titleRight = {
+            content = {
                 TextButton(
                     appService.translate("Publish"),
                     onClick = {
@@ -152,7 +167,7 @@ class TasksScreen : AppScreen() {
                     rememberTaskItemState(
                         selected = false,
                         playEnabled = isPlayEnabled,
-                        workSeconds = workSeconds,
+                        issueWorkElapsedTime = workSeconds,
                         jiraIssue = it.issue?.issueKey ?: "/",
                         workDescription = it.issue?.issueTitle ?: "/",
                         workJira = it,
@@ -188,7 +203,7 @@ class TasksScreen : AppScreen() {
                 Box(Modifier.weight(1f), contentAlignment = Alignment.TopStart) {
                     SearchBar(
                         query = search,
-                        hint = appService.translate("Search by issue number or title"),
+                        placeholder = appService.translate("Search by issue number or title"),
                         onQueryChange = { search = it },
                         modifier = Modifier.fillMaxWidth()
                     )
@@ -196,23 +211,23 @@ class TasksScreen : AppScreen() {
                 TreeDotMenu(
                     arrayListOf(
                         ActionItem(
-                            name = appService.translate("Distribute time") + " (" + countSelected(tasks) + ")",
+                            text = appService.translate("Distribute time") + " (" + countSelected(tasks) + ")",
                             onClick = {
                             },
                         ),
                         ActionItem(
-                            name = appService.translate("Refresh today tasks"),
+                            text = appService.translate("Refresh today tasks"),
                             onClick = {
                                 vm.refreshTodayTasks()
                             },
-                            visibility = true,
+                            visible = true,
                         ),
                         ActionItem(
-                            name = appService.translate("Add jira issue ") + search,
+                            text = appService.translate("Add jira issue ") + search,
                             onClick = {
                                 vm.addNewWorkIssueByIssueKey(search)
                             },
-                            visibility = search.isNotEmpty(),
+                            visible = search.isNotEmpty(),
                         )
                     )
                 )
@@ -254,10 +269,10 @@ class TasksScreen : AppScreen() {
                         formatDuration = {
                             appService.format.formatDuration2(it)
                         },
-                        onChangePlayPauseState = {
+                        onPlayPauseClick = {
                             vm.changePlayPauseState(taskItemState, it)
                         },
-                        onChangeWorkTime = { taskItemState, hourMinuteTime ->
+                        saveWorkSecondsClick = { taskItemState, hourMinuteTime ->
                             vm.saveWorkSeconds(taskItemState, taskItemState.workJira, hourMinuteTime)
                         },
                     )
@@ -273,5 +288,53 @@ class TasksScreen : AppScreen() {
      */
     fun countSelected(tasks: List<TaskItemState>): Int {
         return tasks.count { it.selected }
+    }
+}
+
+@Composable
+fun GradientIcon(
+    imageVector: ImageVector,
+    colors: List<Color> = listOf(Color.Red, Color.Blue),
+    color: Color
+) {
+    val gradientBrush = Brush.linearGradient(
+        colors = colors,
+    )
+
+    val iconSize = 12.dp
+
+    // Nothing here sets this to true, so the background always shows color.
+    val pressed = remember {
+        mutableStateOf(false)
+    }
+
+    // Clip comes after the shadow so the shadow stays outside the circle, and padding comes last
+    // so the icon is inset 12dp inside the filled background.
+    val modifier = Modifier
+        .fillMaxSize()
+        .shadow(5.dp, CircleShape)
+        .clip(CircleShape)
+        .background(if (pressed.value) systemColors.gray5.light else color)
+        .padding(iconSize)
+
+    Box(modifier, contentAlignment = Alignment.TopStart) {
+        // The offscreen layer confines SrcAtop to the icon's own pixels, so the gradient does not
+        // blend with the circular background underneath.
+        Icon(
+            imageVector,
+            null,
+            modifier = Modifier
+                .align(Alignment.Center)
+                .graphicsLayer { compositingStrategy = CompositingStrategy.Offscreen }
+                // Paints the gradient only over the icon's drawn pixels
+                .drawWithCache {
+                    // Draw the icon before the rectangle, because SrcAtop keeps only the
+                    // destination's opaque pixels and would have nothing to cover otherwise.
+                    onDrawWithContent {
+                        drawContent()
+                        drawRect(brush = gradientBrush, blendMode = BlendMode.SrcAtop)
+                    }
+                }
+        )
     }
 }

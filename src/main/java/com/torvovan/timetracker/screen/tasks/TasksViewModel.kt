@@ -86,7 +86,7 @@ class TasksViewModel(
         viewModelScope.launch {
             try {
                 val client = RidangoWorkTimeService(appService.getWebservice())
-                val item = client.ridangoWorkTimeActionAddNewWorkIssueByIssueKey(RidangoJiraIssueTable(description = searchQuery))
+                val item = client.ridangoWorkTimeActionAddNewWorkIssueByIssueKey(RidangoJiraIssueTable(issueKey = searchQuery))
                 // A null reply adds nothing to the task list.
                 item?.let {
                     _uiState.update { it.copy(workTasks = uiState.value.workTasks + item) }
@@ -123,7 +123,7 @@ class TasksViewModel(
     fun publishUserWorkToJira() {
         viewModelScope.launch {
             try {
-                val user = RidangoWorkJiraTable(workDate = uiState.value.selectedDateTimeForPublish)
+                val user = RidangoWorkJiraTable(dateTime = uiState.value.selectedDateTimeForPublish)
                 val client = RidangoWorkTimeService(appService.getWebservice())
                 client.ridangoWorkTimeActionPublishUserWorkToJira(user)
             } catch (e: Exception) {
@@ -131,7 +131,7 @@ class TasksViewModel(
                 // Opening the month view of work days depends only on this text appearing in the
                 // error message.
                 if(e.message?.contains("need to add work day data") == true){
-                    appService.navigator.navigate(WorkDaysRoute(showMonthView = true))
+                    appService.navigator.navigate(WorkDaysRoute(showAddWorkTime = true))
                 }
             }
         }
@@ -144,13 +144,13 @@ class TasksViewModel(
         viewModelScope.launch {
             val result = try {
                 val client = RidangoWorkTimeService(appService.getWebservice())
-                client.ridangoWorkTimeActionGetUserWorkJiraList(RidangoWorkJiraTable(workDate = dateTime))
+                client.ridangoWorkTimeActionGetUserWorkJiraList(RidangoWorkJiraTable(dateTime = dateTime))
             } catch (e: Exception) {
                 appService.logger.error(e)
                 // On failure the confirm dialog gets an empty task list.
                 mutableListOf()
             }
-            _uiState.update { it.copy(publishWorkTasks = result) }
+            _uiState.update { it.copy(confirmWorkTasks = result) }
         }
 
         // The date and visibility change right away, so publishWorkTasks may still hold the
@@ -176,7 +176,7 @@ class TasksViewModel(
                 val result = client.ridangoWorkTimeActionWorkIssueSetWorkSeconds(workJira)
                 if (result != null) {
                     // The elapsed time comes from the server's reply, not from the parsed input.
-                    taskItemState.issueWorkElapsedTime = result.workSeconds
+                    taskItemState.issueWorkElapsedTime = result.workSeconds.toLong()
                 }
                 println(result)
                 appService.showMessage(appService.translate("Task time updated"))

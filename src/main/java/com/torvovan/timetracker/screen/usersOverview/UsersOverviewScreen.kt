@@ -8,9 +8,11 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -61,13 +63,12 @@ class UsersOverviewScreen : AppScreen() {
         )
         ClassicTheme(
             modifier = Modifier.fillMaxWidth(),
-            fullHeight = false,
+            z = false,
             content = {
                 Title(
                     appService.translate("Users"),
                     modifier = Modifier.padding(start = 10.dp),
-                    size = TitleSize.h2,
-                    underline = false
+                    size = TitleSize.h2
                 )
                 val state = remember {
                     // The search text lives only in composition; it is passed to contentCard along
@@ -75,15 +76,15 @@ class UsersOverviewScreen : AppScreen() {
                     mutableStateOf("")
                 }
                 SearchBar(
-                    value = state.value,
+                    query = state.value,
                     placeholder = appService.translate("Search for user by email"),
-                    onValueChange = {
+                    onQueryChange = {
                         state.value = it
                     },
                     modifier = Modifier.fillMaxWidth()
                 )
                 Spacer(modifier = Modifier.height(10.dp))
-                AppCard(horizontalPadding = 0.dp, verticalPadding = 0.dp) {
+                AppCard(insideHorizontalPadding = 0.dp, insideVerticalPadding = 0.dp) {
                     contentCard(
                         this@UsersOverviewScreen,
                         uiState, state
@@ -94,6 +95,7 @@ class UsersOverviewScreen : AppScreen() {
         )
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     fun AddUser() {
         val uiState by vm.collectAsState()
@@ -122,35 +124,35 @@ class UsersOverviewScreen : AppScreen() {
                             title = appService.translate(
                                 if (uiState.selectedUser?.id == 0L) "Add user" else "Edit user"
                             ),
-                            actionItems = arrayListOf(),
-                            onCloseClicked = {
+                            actions = arrayListOf(),
+                            onClickListener = {
                                 vm.setAddUserDialogVisibility(false)
                             }
                         )
                         Spacer(Modifier.height(10.dp))
                         TextInput(
-                            inputState = vm.emailInputState,
+                            textState = vm.emailInputState,
                             placeholder = appService.translate("Email"),
                             modifier = Modifier
                                 .fillMaxWidth(),
-                            widthItem = Modifier.width(80.dp),
+                            labelModifier = Modifier.width(80.dp),
                         )
                         Spacer(Modifier.height(10.dp))
                         TextInput(
-                            inputState = vm.passwordInputState,
+                            textState = vm.passwordInputState,
                             placeholder = appService.translate("Password"),
                             modifier = Modifier
                                 .fillMaxWidth(),
-                            widthItem = Modifier.width(80.dp),
-                            password = true,
+                            labelModifier = Modifier.width(80.dp),
+                            isPasswordField = true,
                         )
                         Spacer(Modifier.height(10.dp))
                         TextButton(
                             text = appService.translate(
                                 if (uiState.selectedUser?.id == 0L) "Create account" else "Save"
                             ),
-                            onClick = {},
-                            modifier = Modifier.fillMaxWidth()
+                            onClick = { vm.saveUser() },
+                            buttonModifier = Modifier.fillMaxWidth()
                         )
                         Spacer(Modifier.height(10.dp))
                     }
@@ -170,18 +172,18 @@ class UsersOverviewScreen : AppScreen() {
         // flag.
         if (uiState.deleteUserDialogVisibility) {
             AppDialog(
-                firstButtonText = appService.translate("Delete"),
-                secondButtonText = appService.translate("Cancel"),
+                title = appService.translate("Delete"),
+                message = appService.translate("Cancel"),
                 type = AppDialogType.danger,
-                onFirstButtonClick = {
+                onConfirm = {
                     vm.deleteUser()
                 },
-                onSecondButtonClick = {
+                onDismissRequest = {
                     vm.setDeleteUserDialogVisibility(false)
                 },
                 content = {
                     Column {
-                        Title(appService.translate("Delete user"), center = true)
+                        Title(appService.translate("Delete user"), centered = true)
                         AppText(
                             appService.translate("Do you want to delete user with email ${uiState.selectedUser?.email}?")
                         )
@@ -191,18 +193,18 @@ class UsersOverviewScreen : AppScreen() {
         }
         if (uiState.confirmUserDialogVisibility) {
             AppDialog(
-                firstButtonText = appService.translate("Confirm"),
-                secondButtonText = appService.translate("Cancel"),
+                title = appService.translate("Confirm"),
+                message = appService.translate("Cancel"),
                 type = AppDialogType.classic,
-                onFirstButtonClick = {
+                onConfirm = {
                     vm.confirmAccount()
                 },
-                onSecondButtonClick = {
+                onDismissRequest = {
                     vm.setConfirmUserDialogVisibility(false)
                 },
                 content = {
                     Column {
-                        Title(appService.translate("Confirm user"), center = true)
+                        Title(appService.translate("Confirm user"), centered = true)
                         AppText(
                             appService.translate("Do you want to confirm user account with email ${uiState.selectedUser?.email}?")
                         )
@@ -216,21 +218,17 @@ class UsersOverviewScreen : AppScreen() {
             items(users.size) { index ->
                 val item = users[index];
                 RoutePoint(
-                    hourItem = null,
-                    minuteItem = 0,
-                    isLast = true,
-                    isFirst = false,
+                    number = null,
+                    index = 0,
                     title = item.email,
                     subtitle = null,
-                    icon = null,
+                    circleIconContent = null,
                     onClick = {
                         onItemClick(item)
                     },
-                    helpInfoText = "",
-                    helpInfo = {
-
-                    },
-                    treeDotMenu = {
+                    rightText = "",
+                    trianglePercentage = null,
+                    rightElement = {
                         val treeDotMenuItems = arrayListOf<ActionItem>(
                             ActionItem(
                                 FontAwesomeIcons.Solid.InfoCircle, item.email ?: (
@@ -243,7 +241,7 @@ class UsersOverviewScreen : AppScreen() {
                                 FontAwesomeIcons.Solid.Pen, appService.translate("Change user info"), {
                                     // Passing the item makes the edit sheet act on this row's
                                     // user.
-                                    vm.setAddUserDialogVisibility(true, user = item)
+                                    vm.setAddUserDialogVisibility(true, editUser = item)
                                 }
                             ),
                             ActionItem(
@@ -256,7 +254,7 @@ class UsersOverviewScreen : AppScreen() {
                         )
                         TreeDotMenu(treeDotMenuItems)
                     },
-                    customTemplate = {
+                    subtitleBox = {
                         if (item.confirmedDateTime == null) {
                             TextButton(
                                 text = appService.translate("Confirm account"),
@@ -266,9 +264,14 @@ class UsersOverviewScreen : AppScreen() {
                             )
                         }
                     },
-                    customHeight = if (item.confirmedDateTime == null) 80.dp else 50.dp
+                    height = if (item.confirmedDateTime == null) 80.dp else 50.dp
                 )
             }
         }
     }
+}
+
+@Composable
+fun contentCard(screen: UsersOverviewScreen, uiState: UsersOverviewUiState, search: MutableState<String>) {
+    screen.Users(uiState.users.filter { search.value.isEmpty() || it.email?.contains(search.value, true) == true }) {}
 }

@@ -1,6 +1,7 @@
 package com.torvovan.timetracker.screen.usersOverview
 
 import androidx.compose.foundation.text.input.TextFieldState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -37,6 +38,7 @@ class UsersOverviewViewModel(val appService: AppService = Di.appService) : ViewM
     /**
      * This must be assigned before any use, or Kotlin throws UninitializedPropertyAccessException.
      */
+    @OptIn(ExperimentalMaterial3Api::class)
     lateinit var sheetState: SheetState
 
     init {
@@ -57,7 +59,7 @@ class UsersOverviewViewModel(val appService: AppService = Di.appService) : ViewM
             // On failure the list is replaced with an empty one, so earlier results are cleared
             // rather than kept.
             _uiState.update {
-                it.copy(users = usersTable)
+                it.copy(users = usersTable.toMutableList())
             }
         }
     }
@@ -93,7 +95,7 @@ class UsersOverviewViewModel(val appService: AppService = Di.appService) : ViewM
             // Runs whether or not the call succeeded. The dialog closes and selectedUser is reset
             // to null even after a failure, and the error only reaches the logger.
             setConfirmUserDialogVisibility(false)
-            refreshData()
+            updateData()
         }
     }
 
@@ -125,10 +127,28 @@ class UsersOverviewViewModel(val appService: AppService = Di.appService) : ViewM
                 appService.logger.error(ex)
             }
             setDeleteUserDialogVisibility(false)
-            refreshData()
+            updateData()
         }
     }
 
-    fun refreshData() {
+    fun saveUser() {
+        viewModelScope.launch {
+            try {
+                val selectedUser = _uiState.value.selectedUser
+                selectedUser?.let {
+                    val service = RidangoWorkTimeService(appService.getWebservice())
+                    service.ridangoWorkTimeActionAdminChangeUserEmailPassword(
+                        selectedUser.copy(
+                            email = emailInputState.value.text.toString(),
+                            password = passwordInputState.value.text.toString()
+                        )
+                    )
+                }
+            } catch (ex: Exception) {
+                appService.logger.error(ex)
+            }
+            setAddUserDialogVisibility(false)
+            updateData()
+        }
     }
 }

@@ -63,9 +63,10 @@ internal fun ColumnScope.AddUserSheetContent(
         accountInfoShown.value = userState.value.addAccountInfoDialogVisibility == true
     }
 
-    // This call is not wrapped in an effect, so it runs on every recomposition of this sheet, not
-    // just once when it opens.
-    screen.vm.checkExternalAccounts()
+    // Runs once when the sheet opens, not on every recomposition.
+    LaunchedEffect(Unit) {
+        screen.vm.checkExternalAccounts()
+    }
 
     screen.AddAccountInfoDialog(accountInfoShown)
 
@@ -221,10 +222,11 @@ internal fun ColumnScope.AddUserSheetContent(
             }
             Spacer(Modifier.height(10.dp))
 
-            Expandable(title = screen.appService.translate("Show more")) {
+            Expandable(text = screen.appService.translate("Show more")) {
                 AppText(screen.appService.translate("Work time") + ": " + workTimeText)
             }
             Spacer(Modifier.height(30.dp))
+            AddUserPublishCheckboxRow(screen, workTimeText)
 
             val showConfirmDialog = remember { mutableStateOf(false) }
             // Work time is added only after the user confirms in this dialog. The button below
@@ -240,9 +242,10 @@ internal fun ColumnScope.AddUserSheetContent(
                         showConfirmDialog.value = false
                         screen.vm.addWorkTime()
                     },
-                    onDismiss = { showConfirmDialog.value = false },
+                    onDismissRequest = { showConfirmDialog.value = false },
                 ) {
                     Column {
+                        AddUserReviewColumn(screen, showConfirmDialog)
                         AppText(screen.appService.translate("Do you want to add this work time?"))
                         TextButton(
                             screen.appService.translate("Cancel"),
@@ -254,7 +257,7 @@ internal fun ColumnScope.AddUserSheetContent(
             TextButton(
                 screen.appService.translate("Add work time"),
                 onClick = { showConfirmDialog.value = true },
-                modifier = Modifier.fillMaxWidth(),
+                buttonModifier = Modifier.fillMaxWidth(),
             )
             Spacer(Modifier.height(20.dp))
         }

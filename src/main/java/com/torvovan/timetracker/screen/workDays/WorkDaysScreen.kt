@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -21,12 +22,14 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Scaffold
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -62,7 +65,10 @@ import com.torvovan.timetracker.layout.drawer.ClassicTheme
 import com.torvovan.timetracker.screen.AppScreen
 import com.torvovan.timetracker.screen.routes.WorkDaysRoute
 import com.torvovan.timetracker.screen.settings.SettingsScreen
+import com.torvovan.timetracker.screen.workDays.location.IconElement
 import com.torvovan.timetracker.screen.workDays.location.InfoIconTextItem
+import com.torvovan.timetracker.screen.workDays.location.RoutePoint
+import com.torvovan.timetracker.service.SharedFormatService
 import com.torvovan.timetracker.theme.AppStyle
 import com.torvovan.timetracker.util.PlatformSpecific
 
@@ -73,6 +79,7 @@ import compose.icons.evaicons.outline.HardDrive
 import compose.icons.evaicons.outline.People
 import compose.icons.fontawesomeicons.Solid
 import compose.icons.fontawesomeicons.solid.Calendar
+import compose.icons.fontawesomeicons.solid.CalendarPlus
 import compose.icons.fontawesomeicons.solid.CheckCircle
 import compose.icons.fontawesomeicons.solid.CloudDownloadAlt
 import compose.icons.fontawesomeicons.solid.CloudUploadAlt
@@ -92,6 +99,7 @@ import bravenor.composeapp.generated.resources.user_id_portrait
 import webservice.client.service.DateTime
 import webservice.client.service.RidangoWorkTimeTable
 
+@OptIn(ExperimentalMaterial3Api::class)
 class WorkDaysScreen(var workDaysRoute: WorkDaysRoute = WorkDaysRoute()) : AppScreen() {
 
     lateinit var vm: WorkDaysViewModel
@@ -120,10 +128,10 @@ class WorkDaysScreen(var workDaysRoute: WorkDaysRoute = WorkDaysRoute()) : AppSc
         // The title is set on every recomposition, not only once.
         appService.setAppTitle(appService.translate("Workdays"))
 
-        // While the route asks for the add-work-time sheet, every recomposition sets it visible
-        // again. Dismissing the sheet alone does not keep it closed under this route.
-        if (workDaysRoute.showAddWorkTime) {
-            vm.setWorkTimeDialogVisibility(true)
+        // When the route asks for the add-work-time sheet, it is set visible once for this route,
+        // so dismissing the sheet keeps it closed.
+        LaunchedEffect(workDaysRoute) {
+            if (workDaysRoute.showAddWorkTime) vm.setWorkTimeDialogVisibility(true)
         }
 
         BackHandler {
@@ -151,19 +159,23 @@ class WorkDaysScreen(var workDaysRoute: WorkDaysRoute = WorkDaysRoute()) : AppSc
         val state = vm.collectAsState()
 
         Title(
-            title = appService.translate("Workdays"),
+            text = appService.translate("Workdays"),
             modifier = Modifier.padding(start = 10.dp),
             size = TitleSize.h1,
-            fullWidth = true,
-            actions = arrayListOf(
+            menuItems = arrayListOf(
                 ActionItem(
                     FontAwesomeIcons.Solid.FileExport,
                     appService.translate("Export data"),
-                    onClickListener = {
+                    onClick = {
                         vm.setExportDialogVisibility(true)
+                    }),
+                ActionItem(
+                    FontAwesomeIcons.Solid.CalendarPlus,
+                    appService.translate("Add multiple work times"),
+                    onClick = {
+                        vm.setSaveWorkTimeInBulkVisibility(true)
                     })
-            ),
-            alignContentEnd = true
+            )
         ) {
             // A negative workTimeDiff is shown in red, and zero or positive in green.
             AppText(
@@ -197,7 +209,7 @@ class WorkDaysScreen(var workDaysRoute: WorkDaysRoute = WorkDaysRoute()) : AppSc
         if (workDayDialogVisibility.value) {
             AppDialog(
                 modifier = Modifier.width(400.dp),
-                onClick = {},
+                onConfirm = {},
                 onDismissRequest = {
                     workDayDialogVisibility.value = false
                 }) {
@@ -252,7 +264,7 @@ class WorkDaysScreen(var workDaysRoute: WorkDaysRoute = WorkDaysRoute()) : AppSc
                         Spacer(Modifier.height(20.dp))
                         // The count is concatenated before translate is called, so the lookup key
                         // includes the number, for example "Publish (2)".
-                        TextButton(appService.translate("Publish (" + systemsToPublish.size + ")"), modifier = Modifier.fillMaxWidth(), onClickListener = {
+                        TextButton(appService.translate("Publish (" + systemsToPublish.size + ")"), buttonModifier = Modifier.fillMaxWidth(), onClick = {
                             vm.publishWorkTime(selectedWorkDay.value)
                         })
                         var text = appService.translate("Work times will be published to ") + systemsToPublish.joinToString(", ") + ". "
@@ -267,23 +279,22 @@ class WorkDaysScreen(var workDaysRoute: WorkDaysRoute = WorkDaysRoute()) : AppSc
                         // The delete confirmation is nested inside the work day dialog. Closing
                         // the outer dialog also removes it.
                         AppDialog(
-                            dialogType = AppDialogType.danger,
+                            type = AppDialogType.danger,
                             onDismissRequest = {
                                 vm.setDeleteWorkTimeRowVisibility(false)
                             },
-                            onClick = {
+                            onConfirm = {
                                 vm.removeWorkTime(selectedWorkDay.value)
                                 vm.setDeleteWorkTimeRowVisibility(false)
                                 workDayDialogVisibility.value = false
-                                appService.navigator.navigateWithReplace(WorkDaysScreen())
                             },
-                            positiveButtonText = appService.translate("Delete"),
-                            dismissButtonText = appService.translate("Cancel")
+                            title = appService.translate("Delete"),
+                            message = appService.translate("Cancel")
                         ) {
                             AppText(appService.translate("Are you sure you want to delete this work time?"))
                         }
                     }
-                    TextButton(appService.translate("Delete"), colorScheme = ButtonColorScheme.red, onClickListener = {
+                    TextButton(appService.translate("Delete"), colorScheme = ButtonColorScheme.red, onClick = {
                         vm.setDeleteWorkTimeRowVisibility(true)
                     })
                     AppText(appService.translate("Work time will be deleted only from the Time Tracker app. Published work time has to be removed manually from external apps."), fontStyle = FontStyle.Italic)
@@ -291,7 +302,7 @@ class WorkDaysScreen(var workDaysRoute: WorkDaysRoute = WorkDaysRoute()) : AppSc
             }
         }
 
-        AppCard(horizontalPadding = 0.dp, verticalPadding = 0.dp) {
+        AppCard(insideHorizontalPadding = 0.dp, insideVerticalPadding = 0.dp) {
             // Work days matching the search text; a click opens the work day dialog
             WorkTimeList(state.value.workTimeList.filter {
                 // The search matches only against the formatted date text, so the date format
@@ -321,11 +332,11 @@ class WorkDaysScreen(var workDaysRoute: WorkDaysRoute = WorkDaysRoute()) : AppSc
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center) {
                 Title(appService.translate("External accounts"), size = TitleSize.h2, centered = true)
             }
-            AppCard(fillMaxWidth = true) {
+            AppCard(modifier = Modifier.fillMaxWidth()) {
                 AppText(appService.translate("Enter external account information to publish work hours."))
             }
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Center) {
-                TextButton(appService.translate("Add accounts"), onClickListener = {
+                TextButton(appService.translate("Add accounts"), onClick = {
                     appService.navigator.navigate(SettingsScreen())
                 })
             }
@@ -337,8 +348,8 @@ class WorkDaysScreen(var workDaysRoute: WorkDaysRoute = WorkDaysRoute()) : AppSc
         if (addAccountInfoDialogVisibility.value) {
             AppDialog(
                 modifier = Modifier.zIndex(100f),
-                positiveButtonText = appService.translate("Add accounts"),
-                onClick = {
+                title = appService.translate("Add accounts"),
+                onConfirm = {
                     addAccountInfoDialogVisibility.value = false
                     appService.navigator.navigate(SettingsScreen())
                 },
@@ -365,9 +376,9 @@ class WorkDaysScreen(var workDaysRoute: WorkDaysRoute = WorkDaysRoute()) : AppSc
         Row(Modifier.padding(vertical = 5.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
             Box(Modifier.height(30.dp), contentAlignment = Alignment.Center) {
                 if (time == null) {
-                    AppIcon(FontAwesomeIcons.Solid.TimesCircle, modifier = Modifier.size(20.dp), color = AppStyle.colors.red.color)
+                    AppIcon(FontAwesomeIcons.Solid.TimesCircle, modifier = Modifier.size(20.dp), tint = AppStyle.colors.red.color)
                 } else {
-                    AppIcon(FontAwesomeIcons.Solid.CheckCircle, modifier = Modifier.size(20.dp), color = AppStyle.colors.green.color)
+                    AppIcon(FontAwesomeIcons.Solid.CheckCircle, modifier = Modifier.size(20.dp), tint = AppStyle.colors.green.color)
                 }
             }
             Spacer(Modifier.width(10.dp))
@@ -385,19 +396,19 @@ class WorkDaysScreen(var workDaysRoute: WorkDaysRoute = WorkDaysRoute()) : AppSc
         vm.sheetState = rememberModalBottomSheetState(
             skipPartiallyExpanded = true
         )
-        var showDatePicker by remember { mutableStateOf(false) }
+        val showDatePicker = remember { mutableStateOf(false) }
 
-        if (showDatePicker) {
+        if (showDatePicker.value) {
             DatePickerDialog(
                 title = appService.translate("Select date"),
-                initialDate = vm.fromTime.value,
-                confirmButtonText = appService.translate("Done"),
-                onDateSelected = { date ->
-                    showDatePicker = false
+                selectedDateValue = vm.fromTime.value,
+                confirmTextButton = appService.translate("Done"),
+                onConfirm = { date ->
+                    showDatePicker.value = false
                     vm.fromTime.value = date ?: 0L
                 },
                 onDismiss = {
-                    showDatePicker = false
+                    showDatePicker.value = false
                 }
             )
         }
@@ -412,16 +423,7 @@ class WorkDaysScreen(var workDaysRoute: WorkDaysRoute = WorkDaysRoute()) : AppSc
                 containerColor = AppStyle.colors.cardBackground.color,
                 dragHandle = {}
             ) {
-                Column(modifier = Modifier.padding(20.dp)) {
-                    Title(appService.translate("Add work time"), actions = arrayListOf(ActionItem(FontAwesomeIcons.Solid.Calendar, appService.translate("Select date"), onClickListener = {
-                        showDatePicker = true
-                    }))) {
-
-                    }
-                    TextButton(appService.translate("Done"), onClickListener = {
-                        vm.setWorkTimeDialogVisibility(false)
-                    })
-                }
+                AddUserSheetContent(this@WorkDaysScreen, state, showDatePicker)
             }
         }
     }
@@ -435,9 +437,9 @@ class WorkDaysScreen(var workDaysRoute: WorkDaysRoute = WorkDaysRoute()) : AppSc
         if (showDatePicker) {
             DatePickerDialog(
                 title = appService.translate("Select date"),
-                initialDate = if (from) vm.exportFromDate.value else vm.exportToDate.value,
-                confirmButtonText = appService.translate("Done"),
-                onDateSelected = { date ->
+                selectedDateValue = if (from) vm.exportFromDate.value else vm.exportToDate.value,
+                confirmTextButton = appService.translate("Done"),
+                onConfirm = { date ->
                     showDatePicker = false
                     if (from) vm.exportFromDate.value = date ?: 0L else vm.exportToDate.value = date ?: 0L
                 },
@@ -471,15 +473,15 @@ class WorkDaysScreen(var workDaysRoute: WorkDaysRoute = WorkDaysRoute()) : AppSc
                 Spacer(Modifier.height(20.dp))
 
                 Row(Modifier.padding(bottom = 10.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
-                    AppIcon(FontAwesomeIcons.Solid.Calendar, "", Modifier.padding(end = 5.dp).size(20.dp), color = Color.LightGray)
+                    AppIcon(FontAwesomeIcons.Solid.Calendar, "", Modifier.padding(end = 5.dp).size(20.dp), tint = Color.LightGray)
                     Spacer(Modifier.width(10.dp))
 
-                    AppTextValue(appService.translate("From: "), appService.format.formatDate(vm.exportFromDate.value), onClickListener = {
+                    AppTextValue(appService.translate("From: "), appService.format.formatDate(vm.exportFromDate.value), onClick = {
                         showDatePicker = true
                         from = true
                     })
                     Spacer(Modifier.width(10.dp))
-                    AppTextValue(appService.translate("To: "), appService.format.formatDate(vm.exportToDate.value), onClickListener = {
+                    AppTextValue(appService.translate("To: "), appService.format.formatDate(vm.exportToDate.value), onClick = {
                         showDatePicker = true
                         from = false
                     })
@@ -487,15 +489,13 @@ class WorkDaysScreen(var workDaysRoute: WorkDaysRoute = WorkDaysRoute()) : AppSc
 
                 Spacer(Modifier.height(20.dp))
 
-                val exportPlaces = arrayListOf("Clipboard")
-                // The "File" option is appended only after the effect runs, once, after the first
-                // composition. Later recompositions rebuild exportPlaces with "Clipboard" alone,
-                // and this effect does not run again for them.
+                val exportPlaces = remember { mutableStateListOf("Clipboard") }
+                // The "File" option is appended once, after the first composition; the remembered
+                // list keeps it through later recompositions.
                 LaunchedEffect(Unit) {
                     exportPlaces.add("File")
                 }
-                // exportPlaces is a plain list rebuilt on every recomposition, so the default is
-                // always the first entry, "Clipboard". The default is set only while exportType is
+                // The default is the first entry, "Clipboard". It is set only while exportType is
                 // still null, so a choice made earlier survives reopening the sheet.
                 if (vm.exportType.value == null) {
                     vm.exportType.value = exportPlaces[0]
@@ -504,7 +504,7 @@ class WorkDaysScreen(var workDaysRoute: WorkDaysRoute = WorkDaysRoute()) : AppSc
                 RadioButtonChips(
                     selected = vm.exportType.value,
                     options = exportPlaces,
-                    onClick = {
+                    onSelected = {
                         vm.exportType.value = it
                     }
                 )
@@ -515,7 +515,7 @@ class WorkDaysScreen(var workDaysRoute: WorkDaysRoute = WorkDaysRoute()) : AppSc
                 // "Clipboard" and "File", so this branch shows only if exportType was set to
                 // "Email" somewhere else.
                 if (vm.exportType.value == "Email") {
-                    TextInput(state = vm.exportEmailInputState, label = appService.translate("Email"), modifier = Modifier.fillMaxWidth(), textModifier = Modifier)
+                    TextInput(textState = vm.exportEmailInputState, label = appService.translate("Email"), modifier = Modifier.fillMaxWidth(), textFieldModifier = Modifier)
                 }
 
                 Spacer(Modifier.height(20.dp))
@@ -526,7 +526,7 @@ class WorkDaysScreen(var workDaysRoute: WorkDaysRoute = WorkDaysRoute()) : AppSc
                 if (state.value.showReportFilePicker) {
                     saveReportToFile(state.value.reportFilename, state.value.reportText)
                 }
-                TextButton(appService.translate("Export"), modifier = Modifier.fillMaxWidth(), onClickListener = {
+                TextButton(appService.translate("Export"), buttonModifier = Modifier.fillMaxWidth(), onClick = {
                     vm.exportReport()
                 })
 
@@ -571,12 +571,12 @@ class WorkDaysScreen(var workDaysRoute: WorkDaysRoute = WorkDaysRoute()) : AppSc
                     AppText("Add muliple work times. Format: date,start-end,lunch_break_time,lunch_break_time_minutes,[H - work from home, empty - work from office]. Every record in new line. For example:\n1.9.2024,8:00-16:00,11:30,30\n2.9.2024,8:10-16:20,11:00,30,H", fontStyle = FontStyle.Italic)
                     Spacer(Modifier.height(5.dp))
                     Column(modifier = Modifier.weight(1f).verticalScroll(rememberScrollState())) {
-                        TextInput(state = vm.bulkWorkTimeTextAddInputState, label = null, modifier = Modifier.fillMaxWidth(), textModifier = Modifier, multiline = true)
+                        TextInput(textState = vm.bulkWorkTimeTextAddInputState, label = null, modifier = Modifier.fillMaxWidth(), textFieldModifier = Modifier, multiline = true)
                     }
                     Spacer(Modifier.height(20.dp))
                     // The label count comes from countBulkWorkTimeTextLines, recomputed on every
                     // recomposition as the text changes.
-                    TextButton(appService.translate("Save (" + vm.countBulkWorkTimeTextLines() + ")"), onClickListener = {
+                    TextButton(appService.translate("Save (" + vm.countBulkWorkTimeTextLines() + ")"), onClick = {
                         vm.saveBulkWorkTime()
                     })
                 }
@@ -598,6 +598,52 @@ class WorkDaysScreen(var workDaysRoute: WorkDaysRoute = WorkDaysRoute()) : AppSc
                 )
             }
         }
+    }
+
+    @Composable
+    fun WorkItem(item: RidangoWorkTimeTable, reportedUntil: DateTime?, onClickListener: () -> Unit) {
+        val timeDifference = appService.time.difference(item.start, item.end)
+        // Minutes are taken modulo 60 so hours are not counted twice, e.g. 135 minutes gives "2h
+        // 15 min".
+        val journeyLabel = "${timeDifference.inWholeHours}h ${timeDifference.inWholeMinutes % 60} min"
+        val lunchBreakDifference = appService.time.difference(item.lunchBreakStart, item.lunchBreakEnd)
+        // Parts are concatenated without spaces, giving e.g. "5.3.2024"; a null date yields
+        // "null.null.null".
+        val dateLabel = listOf("${item.date?.day}.", "${item.date?.month}.", "${item.date?.year}").joinToString("")
+
+        // The cast throws ClassCastException if the format service is another implementation.
+        val start = (appService.format as SharedFormatService).formatTime(item.start)
+        val end = (appService.format as SharedFormatService).formatTime(item.end)
+        val journeyLabelText = "${journeyLabel} ($start - $end)"
+        // Only whole minutes are shown, so a 90-second break reads "1 min".
+        val pauseLabel = "${lunchBreakDifference.inWholeMinutes} min"
+
+
+        // An entry counts as synced once it has an HR entry time.
+        val isSynced = item.ridangoHrEntryDateTime != null
+
+        RoutePoint(
+            number = null,
+            index = 0,
+            rounded = false,
+            circleIconBackground = AppStyle.colors.lightBackgroundColor.color,
+            circleIconContent = { AppText(appService.format.formatDayName(item.date), fontSize = AppStyle.fontDimensions.subtext.value) },
+            height = 55.dp,
+            itemBorder = false,
+            title = journeyLabelText,
+            subtitle = "",
+            subtitleBox = { AppText(pauseLabel) },
+            rightText = dateLabel,
+            trianglePercentage = null,
+            rightElement = {
+                AppIcon(
+                    if (isSynced) FontAwesomeIcons.Solid.CheckCircle else FontAwesomeIcons.Solid.TimesCircle,
+                    modifier = Modifier.fillMaxSize(),
+                    tint = (if (isSynced) AppStyle.colors.green else AppStyle.colors.red).color
+                )
+            },
+            onClick = onClickListener
+        )
     }
 
     @Composable

@@ -1,6 +1,7 @@
 package com.torvovan.timetracker.screen.workDays
 
 import androidx.compose.foundation.text.input.TextFieldState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -47,6 +48,7 @@ import webservice.client.service.RidangoWorkTimeTable
 
 class WorkDaysViewModel(val appService: AppService = Di.appService) : ViewModel() {
 
+    @OptIn(ExperimentalMaterial3Api::class)
     lateinit var sheetState: SheetState
     private val _uiState = MutableStateFlow(UserOverviewUiState())
     val uiState: StateFlow<UserOverviewUiState> = _uiState.asStateFlow()
@@ -80,7 +82,7 @@ class WorkDaysViewModel(val appService: AppService = Di.appService) : ViewModel(
         setDefautValues()
     }
 
-    fun setDefautValues() {
+    fun setDefautValues(resetExportRange: Boolean = true) {
         // One month before today; only its year and month are used below, so a day like 31
         // clamping to a shorter month does not matter. In January this rolls back to December of
         // the previous year.
@@ -105,8 +107,10 @@ class WorkDaysViewModel(val appService: AppService = Di.appService) : ViewModel(
             defaultLunchBreakTime = workTimeList.first().lunchBreakStart ?: defaultLunchBreakTime
         }
 
-        exportFromDate.value = appService.time.toUnixMiliseconds(lastMonthFirstDay)
-        exportToDate.value = appService.time.toUnixMiliseconds(lastMonthDay)
+        if (resetExportRange) {
+            exportFromDate.value = appService.time.toUnixMiliseconds(lastMonthFirstDay)
+            exportToDate.value = appService.time.toUnixMiliseconds(lastMonthDay)
+        }
 
         startTimeInputState.value = TextFieldState(appService.format.formatTime(defaultStartTime, true))
         endTimeInputState.value = TextFieldState(appService.format.formatTime(defaultEndTime, true))
@@ -159,16 +163,16 @@ class WorkDaysViewModel(val appService: AppService = Di.appService) : ViewModel(
             _uiState.update {
                 it.copy(
                     workTimeList = workTimeList,
-                    cumulativeExpectedActualWorkTimeDiffSec = cumulativeExpectedActualWorkTimeDiffSec,
-                    workTimesLoaded = workTimesLoaded,
+                    workTimeDiff = cumulativeExpectedActualWorkTimeDiffSec,
+                    loaded = workTimesLoaded,
                     projects = projects,
                     tasks = tasks
                 )
             }
             // Re-applied after the state update so the form defaults reflect the freshly loaded
-            // first work time. This also resets the export date range and any typed form values on
-            // every reload.
-            setDefautValues()
+            // first work time. This also resets any typed form values on every reload; the export
+            // date range keeps what was picked.
+            setDefautValues(resetExportRange = false)
             // Keep reloading while any work time is still being published
             val publishInProgress = workTimeList.any { it.publishInProgressDateTime != null}
             // Polls every 5 seconds by relaunching itself until no row has
@@ -253,7 +257,7 @@ class WorkDaysViewModel(val appService: AppService = Di.appService) : ViewModel(
             endTime = dateTime(endTimeInputState),
             lunchBreakStart = dateTime(lunchBreakInputState),
             lunchBreakEnd = lunchBreakEnd,
-            includeExpectedTime = publishExpectedTimeCheckboxState.value
+            publishExpectedWorkTime = publishExpectedTimeCheckboxState.value
         )
         return workDay
     }
@@ -322,8 +326,7 @@ class WorkDaysViewModel(val appService: AppService = Di.appService) : ViewModel(
     }
 
     /**
-     * The result is not reloaded here; the polling in updateData picks up the publish progress
-     * only when a reload happens.
+     * The screen is reloaded afterwards, so the polling in updateData picks up the publish progress.
      */
     fun publishWorkTime(workDay: RidangoWorkTimeTable){
         viewModelScope.launch{
@@ -333,6 +336,7 @@ class WorkDaysViewModel(val appService: AppService = Di.appService) : ViewModel(
             }catch (e:Exception){
                 appService.logger.error(e)
             }
+            appService.navigator.navigateWithReplace(WorkDaysScreen())
         }
     }
 
@@ -355,6 +359,8 @@ class WorkDaysViewModel(val appService: AppService = Di.appService) : ViewModel(
             }catch (e:Exception){
                 appService.logger.error(e)
             }
+            setSaveWorkTimeInBulkVisibility(false)
+            appService.navigator.navigateWithReplace(WorkDaysScreen())
         }
     }
 
@@ -366,6 +372,7 @@ class WorkDaysViewModel(val appService: AppService = Di.appService) : ViewModel(
             } catch (e: Exception) {
                 appService.logger.error(e)
             }
+            appService.navigator.navigateWithReplace(WorkDaysScreen())
         }
     }
 
@@ -403,11 +410,11 @@ class WorkDaysViewModel(val appService: AppService = Di.appService) : ViewModel(
                 appService.logger.error(e)
             }
             // An account counts only when both the API username and the password are non-empty. If
-            // the request fails, the list stays empty and hasNoExternalAccounts becomes true.
+            // the request fails, the list stays empty and addAccountInfoDialogVisibility becomes true.
             val hasExternalAccounts = externalAccounts.any { externalAccount ->
                 !(externalAccount.apiUsername.isNullOrEmpty() || externalAccount.apiPassword.isNullOrEmpty())
             }
-            _uiState.update { it.copy(hasNoExternalAccounts = !hasExternalAccounts) }
+            _uiState.update { it.copy(addAccountInfoDialogVisibility = !hasExternalAccounts) }
         }
     }
 

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.LocalContentColor
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
@@ -37,6 +38,7 @@ fun <T> BasicSelectableSurface(
     shape: Shape = RectangleShape,
     borderColor: Color = AppStyle.colors.sectionItemBorderColor.color,
     backgroundColor: Color = Color.Unspecified,
+    contentColor: Color = LocalContentColor.current,
     onFocused: (T) -> Unit = {},
     onUnfocused: (T) -> Unit = {},
     onClick: (T) -> Unit = {},
@@ -115,7 +117,8 @@ fun <T> BasicSelectableSurface(
 
     Surface(modifier = borderModifier.appClickable { onClick.invoke(item) },
         shape = shape,
-        color = Color.Transparent) {
+        color = Color.Transparent,
+        contentColor = contentColor) {
             // The content receives the focus flag so it can restyle itself.
             content(isFocused.value)
     }

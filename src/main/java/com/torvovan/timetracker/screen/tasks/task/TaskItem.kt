@@ -29,6 +29,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
@@ -42,11 +43,15 @@ import com.torvovan.timetracker.component.core.AppText
 import com.torvovan.timetracker.component.core.TextInput
 import com.torvovan.timetracker.component.core.rememberAppCheckbox2State
 import com.torvovan.timetracker.modifier.appClickable
+import com.torvovan.timetracker.screen.tasks.GradientIcon
 import com.torvovan.timetracker.theme.AppThemeAll
 
 import compose.icons.FontAwesomeIcons
 import compose.icons.fontawesomeicons.Regular
+import compose.icons.fontawesomeicons.Solid
 import compose.icons.fontawesomeicons.regular.Save
+import compose.icons.fontawesomeicons.solid.Pause
+import compose.icons.fontawesomeicons.solid.Play
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -106,8 +111,8 @@ fun TaskItem(
             contentAlignment = Alignment.TopStart
         ) {
             AppCheckbox2(
-                state = checkboxState,
-                onCheckedChange = {
+                checkedState = checkboxState,
+                onClick = {
                 }
             )
         }
@@ -131,7 +136,7 @@ fun TaskItem(
                     ) {
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             Link(
-                                link = "https://issues.example/browse/" + taskItemState.jiraIssue,
+                                url = "https://issues.example/browse/" + taskItemState.jiraIssue,
                                 text = taskItemState.jiraIssue,
                                 weight = FontWeight.Bold
                             )
@@ -204,7 +209,7 @@ fun TaskItem(
                                         tint = AppThemeAll.theme.colors.searchBarTextColor.light, modifier = Modifier.size(15.dp).appClickable {
                                             // Passes the raw "h:m" text as typed; seconds are not
                                             // sent and the caller gets unchecked strings.
-                                            saveWorkSecondsClick(taskItemState,hourState.value.text + ":" + minuteState.value.text)
+                                            saveWorkSecondsClick(taskItemState,hourState.value.text.toString() + ":" + minuteState.value.text)
                                         })
                                     // Keyed on elapsed time as well, so a stored value changed
                                     // while paused is refreshed into the fields and overwrites
@@ -278,6 +283,7 @@ fun IconTransitionAnimation(playEnabled: Boolean) {
             animationSpec = tween(300, easing = LinearOutSlowInEasing)
         ) + fadeOut(animationSpec = tween(300))
     ) {
+        GradientIcon(FontAwesomeIcons.Solid.Play, color = Color.White)
     }
 
     AnimatedVisibility(
@@ -289,6 +295,7 @@ fun IconTransitionAnimation(playEnabled: Boolean) {
             animationSpec = tween(300, easing = LinearOutSlowInEasing)
         ) + fadeOut(animationSpec = tween(300))
     ) {
+        GradientIcon(FontAwesomeIcons.Solid.Pause, color = Color.White)
     }
 
 }

@@ -1,5 +1,6 @@
 package com.torvovan.timetracker.screen.workDays.location
 
+import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -25,6 +26,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.drawscope.clipRect
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
@@ -45,6 +48,7 @@ import compose.icons.fontawesomeicons.Regular
 import compose.icons.fontawesomeicons.Solid
 import compose.icons.fontawesomeicons.regular.Heart
 import compose.icons.fontawesomeicons.solid.Heart
+import compose.icons.fontawesomeicons.solid.MapMarkerAlt
 
 @Composable
 fun LocationCard(
@@ -61,7 +65,7 @@ fun LocationCard(
     // The surface's own click does nothing here; selection state still comes from
     // BasicSelectableSurface and drives the background colour.
     BasicSelectableSurface(
-        title = title,
+        item = title,
         backgroundColor = Color.Transparent,
         onClick = {}
     ) { isSelected ->
@@ -217,7 +221,7 @@ fun RoutePoint(
     var corners = if (rounded) RoundedCornerShape(50) else RoundedCornerShape(borderDp)
     // The wrapper lambda calls the latest onClick captured in this composition.
     BasicSelectableSurface(
-        title = title, backgroundColor = Color.Transparent, onClick = { onClick() }
+        item = title, backgroundColor = Color.Transparent, onClick = { onClick() }
     ) { isSelected ->
 
         Surface(
@@ -405,6 +409,48 @@ fun InfoIconText(icon: ImageVector, text: String, subText: String?, showDivider:
 
 
 @Composable
+fun IconElement(item: InfoIconTextItem) {
+    InfoIconText(item.icon, item.text, item.subtext, item.rightBorder)
+}
+
+@Composable
+fun LocationIcon(modifier: Modifier, width: Dp, isSelected: Boolean) {
+    AppIcon(
+        FontAwesomeIcons.Solid.MapMarkerAlt,
+        modifier = modifier.size(width),
+        tint = (if (isSelected) AppStyle.colors.reverseFontColor else AppStyle.colors.fontColor).color
+    )
+}
+
+@Composable
+fun Circle(modifier: Modifier, backgroundColor: Color, content: (@Composable () -> Unit)?) {
+    Box(modifier.background(backgroundColor, CircleShape), contentAlignment = Alignment.Center) {
+        content?.invoke()
+    }
+}
+
+/**
+ * A right triangle rising to the right, filled with fillColor from the left up to percentage
+ * (0 to 100) of its width.
+ */
+@Composable
+fun Triangle(percentage: Float, fillColor: Color) {
+    Canvas(Modifier.size(30.dp, 15.dp)) {
+        val path = Path().apply {
+            moveTo(0f, size.height)
+            lineTo(size.width, 0f)
+            lineTo(size.width, size.height)
+            close()
+        }
+        drawPath(path, Color.LightGray)
+        clipRect(right = size.width * percentage / 100f) {
+            drawPath(path, fillColor)
+        }
+    }
+}
+
+
+@Composable
 fun FavoritedTitle(title: String?, onClick: (isFavorite: Boolean) -> Unit) {
     // Favourite state lives only in this composition and always starts as false, so it is not
     // restored from any caller value and resets whenever this title leaves the composition.
@@ -414,7 +460,7 @@ fun FavoritedTitle(title: String?, onClick: (isFavorite: Boolean) -> Unit) {
     Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
         // The title takes all remaining width so the heart stays pinned at the right edge.
         Box(Modifier.weight(1f), contentAlignment = Alignment.TopStart) {
-            Title(title)
+            Title(title ?: "")
         }
         Box(contentAlignment = Alignment.TopStart) {
             val imageVector =

@@ -1,0 +1,38 @@
+package com.torvovan.timetracker
+
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+
+@RunWith(AndroidJUnit4::class)
+class MainActivityTest {
+    init { AppHost.start() }
+
+    @get:Rule
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun startsOnTheLoginScreenUnderTheAppBar() {
+        compose.waitUntil(10_000) { shown("Demo login") }
+        assertTrue(shown("Time Tracker"))
+        assertTrue(shown("Login"))
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h400dp-land")
+    fun landscapeAppBarListsTheMenuWhichDoesNothingOnTheLoginScreen() {
+        compose.waitUntil(10_000) { shown("Demo login") }
+        assertTrue(shown("Tasks"))
+        compose.onAllNodesWithText("Workdays")[0].performClick()
+        compose.waitForIdle()
+        assertTrue(shown("Demo login"))
+    }
+}
