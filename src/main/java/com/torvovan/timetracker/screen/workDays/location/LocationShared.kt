@@ -236,8 +236,7 @@ fun RoutePoint(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .clickable {
-                    },
+                    .clickable { onClick() },
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 val iconWidth = 60.dp
