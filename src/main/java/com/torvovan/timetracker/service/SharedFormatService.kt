@@ -226,13 +226,14 @@ open class SharedFormatService {
     }
 
     /**
-     * Zero parts are left out, so 3725 gives "1h 2m 5s" and 3600 gives "1h". Zero and negative
-     * input give an empty string, because no part is above zero.
+     * Zero parts are left out, so 3725 gives "1h 2m 5s" and 3600 gives "1h". Zero gives an empty
+     * string; negative input gets a minus sign, so -3600 gives "-1h".
      */
     fun formatDuration(durationSeconds: Long?, formatWithPlusSymbol: Boolean = false): String {
         if (durationSeconds == null) {
             return ""
         }
+        if (durationSeconds < 0) return "-" + formatDuration(-durationSeconds)
         val durationInSeconds = durationSeconds.seconds
         val hours = durationInSeconds.inWholeHours
         val minutes = (durationInSeconds - hours.hours).inWholeMinutes

@@ -38,8 +38,8 @@ internal fun AddUserReviewColumn(
         // snapshot in the view model.
         val workDay = screen.vm.getWorkDayDataFromDialog()
         val workDuration = screen.appService.time.difference(
-            workDay.start,
-            workDay.end
+            workDay.startTime,
+            workDay.endTime
         )
         // The displayed workday duration is whatever the view model derives from the raw
         // start-to-end difference. It is computed once here and reused in the publish line of
@@ -52,8 +52,8 @@ internal fun AddUserReviewColumn(
         // same cast is repeated on each time formatting below.
         AppText(
             (screen.appService.translate("Workday: ")
-                    + (screen.appService.format as SharedFormatService).formatTime(workDay.start) + " - "
-                    + (screen.appService.format as SharedFormatService).formatTime(workDay.end)
+                    + (screen.appService.format as SharedFormatService).formatTime(workDay.startTime) + " - "
+                    + (screen.appService.format as SharedFormatService).formatTime(workDay.endTime)
                     + " (" + workTimeDuration + ")"),
             fontWeight = FontWeight.Bold
         )

@@ -13,6 +13,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.torvovan.timetracker.AppHost
 import com.torvovan.timetracker.MainActivity
+import com.torvovan.timetracker.dependencyInjection.Di
 import org.junit.Rule
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -21,7 +22,11 @@ import org.robolectric.annotation.Config
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w400dp-h1400dp")
 abstract class SettingsScreenBase {
-    init { AppHost.start() }
+    /** Each test starts logged out: the app's storage outlives a test, and a stored login would log in again at the start. */
+    init {
+        AppHost.start()
+        Di.appService.storage.removeUserData()
+    }
 
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()

@@ -9,10 +9,12 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.torvovan.timetracker.AppHost
 import com.torvovan.timetracker.MainActivity
+import com.torvovan.timetracker.dependencyInjection.Di
 import org.junit.Rule
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -21,7 +23,11 @@ import org.robolectric.annotation.Config
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w800dp-h400dp-land")
 abstract class TasksScreenBase {
-    init { AppHost.start() }
+    /** Each test starts logged out: the app's storage outlives a test, and a stored login would log in again at the start. */
+    init {
+        AppHost.start()
+        Di.appService.storage.removeUserData()
+    }
 
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
@@ -33,20 +39,15 @@ abstract class TasksScreenBase {
 
     fun click(text: String) = compose.onAllNodesWithText(text)[0].performClick()
 
-    /**
-     * Logs in through the login form (the demo button when no email is given) and opens Tasks from the app bar;
-     * a later test of the class starts logged in already, on Workdays (its title under the app bar's item).
-     */
+    /** Logs in through the login form (the demo button when no email is given) and opens Tasks from the app bar. */
     fun openTasks(email: String? = null, password: String = "") {
-        compose.waitUntil(10_000) { shown("Demo login") || compose.onAllNodesWithText("Workdays").fetchSemanticsNodes().size > 1 }
-        if (shown("Demo login")) {
-            if (email == null) click("Demo login") else {
-                compose.onAllNodes(hasSetTextAction())[0].performTextReplacement(email)
-                compose.onAllNodes(hasSetTextAction())[1].performTextReplacement(password)
-                click("Login")
-            }
-            compose.waitUntil(10_000) { !shown("Demo login") }
+        await("Demo login")
+        if (email == null) click("Demo login") else {
+            compose.onAllNodes(hasSetTextAction())[0].performTextReplacement(email)
+            compose.onAllNodes(hasSetTextAction())[1].performTextReplacement(password)
+            compose.onAllNodes(hasText("Login") and hasClickAction())[0].performClick()
         }
+        compose.waitUntil(10_000) { !shown("Demo login") }
         click("Tasks")
         await("Search by issue number or title")
     }
@@ -58,7 +59,7 @@ abstract class TasksScreenBase {
 
     /** The clickable node without text nearest right of [of] on its line: the play/pause button right of a link, the save icon right of the minute field, the menu right of the search bar. */
     fun buttonRightOf(of: SemanticsNodeInteraction): SemanticsNodeInteraction {
-        val b = of.fetchSemanticsNode().boundsInRoot
+        val b = of.performScrollTo().fetchSemanticsNode().boundsInRoot
         val button = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().filter {
             SemanticsProperties.Text !in it.config && SemanticsProperties.EditableText !in it.config &&
                 it.boundsInRoot.left >= b.right && it.boundsInRoot.top < b.bottom && it.boundsInRoot.bottom > b.top

@@ -12,6 +12,7 @@ import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.torvovan.timetracker.AppHost
 import com.torvovan.timetracker.MainActivity
+import com.torvovan.timetracker.dependencyInjection.Di
 import java.time.LocalDate
 import org.junit.Rule
 import org.junit.runner.RunWith
@@ -21,7 +22,11 @@ import org.robolectric.annotation.Config
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w400dp-h1400dp")
 abstract class WorkDaysScreenBase {
-    init { AppHost.start() }
+    /** Each test starts logged out: the app's storage outlives a test, and a stored login would log in again at the start. */
+    init {
+        AppHost.start()
+        Di.appService.storage.removeUserData()
+    }
 
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
@@ -53,12 +58,11 @@ abstract class WorkDaysScreenBase {
 
     /** Logs in through the login form, with the demo button when no email is given, and waits for the work days. */
     fun login(email: String? = null, password: String = "") {
-        compose.waitUntil(10_000) { shown("Demo login") || shown("Search work day") }
-        if (!shown("Demo login")) return
+        await("Demo login")
         if (email == null) click("Demo login") else {
             compose.onAllNodes(hasSetTextAction())[0].performTextReplacement(email)
             compose.onAllNodes(hasSetTextAction())[1].performTextReplacement(password)
-            click("Login")
+            compose.onAllNodes(hasText("Login") and hasClickAction())[0].performClick()
         }
         compose.waitUntil(10_000) { !shown("Demo login") && shown("Workdays") }
     }
