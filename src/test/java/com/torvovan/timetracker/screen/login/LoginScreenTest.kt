@@ -8,38 +8,20 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.torvovan.timetracker.AppHost
-import com.torvovan.timetracker.MainActivity
-import com.torvovan.timetracker.dependencyInjection.Di
+import com.torvovan.timetracker.ScreenTestBase
 import java.io.PrintStream
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
 
 /** The tests share one stand-in, so each uses its own account. */
-@RunWith(AndroidJUnit4::class)
-class LoginScreenTest {
-    init {
-        AppHost.start()
-        // The app's storage outlives a test: without this, a login of an earlier test starts the app logged in.
-        Di.appService.storage.removeUserData()
-    }
-
-    @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
-
+class LoginScreenTest : ScreenTestBase() {
     /** Network replies reach the screen only while the main looper runs. */
     private fun until(condition: () -> Boolean) = compose.waitUntil(60_000) { compose.waitForIdle(); condition() }
-    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
     private fun click(text: String) = compose.onAllNodes(hasText(text) and hasClickAction())[0].performClick()
 
     /** The Workdays screen's own title; the drawer's item is clickable. */

@@ -6,48 +6,20 @@ import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTextReplacement
-import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.torvovan.timetracker.AppHost
-import com.torvovan.timetracker.MainActivity
-import com.torvovan.timetracker.dependencyInjection.Di
-import org.junit.Rule
-import org.junit.runner.RunWith
+import com.torvovan.timetracker.ScreenTestBase
 import org.robolectric.annotation.Config
 
 /** Starts the app on a landscape screen, whose app bar lists the menu, against the backend stand-in. */
-@RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w800dp-h400dp-land")
-abstract class TasksScreenBase {
-    /** Each test starts logged out: the app's storage outlives a test, and a stored login would log in again at the start. */
-    init {
-        AppHost.start()
-        Di.appService.storage.removeUserData()
-    }
-
-    @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
-
-    fun shown(text: String, substring: Boolean = false) =
-        compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty()
-
-    fun await(text: String, substring: Boolean = false) = compose.waitUntil(10_000) { shown(text, substring) }
-
+abstract class TasksScreenBase : ScreenTestBase() {
     fun click(text: String) = compose.onAllNodesWithText(text)[0].performClick()
 
     /** Logs in through the login form (the demo button when no email is given) and opens Tasks from the app bar. */
     fun openTasks(email: String? = null, password: String = "") {
-        await("Demo login")
-        if (email == null) click("Demo login") else {
-            compose.onAllNodes(hasSetTextAction())[0].performTextReplacement(email)
-            compose.onAllNodes(hasSetTextAction())[1].performTextReplacement(password)
-            compose.onAllNodes(hasText("Login") and hasClickAction())[0].performClick()
-        }
-        compose.waitUntil(10_000) { !shown("Demo login") }
+        logInThroughForm(email, password)
         click("Tasks")
         await("Search by issue number or title")
     }

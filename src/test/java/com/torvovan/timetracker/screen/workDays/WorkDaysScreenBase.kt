@@ -5,32 +5,16 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.text.TextLayoutResult
-import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.torvovan.timetracker.AppHost
-import com.torvovan.timetracker.MainActivity
-import com.torvovan.timetracker.dependencyInjection.Di
+import com.torvovan.timetracker.ScreenTestBase
 import java.time.LocalDate
-import org.junit.Rule
-import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
 /** Starts the app on a screen tall enough for the whole work day list, against the backend stand-in. */
-@RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w400dp-h1400dp")
-abstract class WorkDaysScreenBase {
-    /** Each test starts logged out: the app's storage outlives a test, and a stored login would log in again at the start. */
-    init {
-        AppHost.start()
-        Di.appService.storage.removeUserData()
-    }
-
-    @get:Rule
-    val compose = createAndroidComposeRule<MainActivity>()
-
+abstract class WorkDaysScreenBase : ScreenTestBase() {
     val today: LocalDate = LocalDate.now()
 
     /** A row's date label, e.g. 5.3.2024. */
@@ -40,10 +24,6 @@ abstract class WorkDaysScreenBase {
     fun padded(day: LocalDate) = "%02d.%02d.%d".format(day.dayOfMonth, day.monthValue, day.year)
 
     fun count(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().size
-
-    fun shown(text: String) = count(text) > 0
-
-    fun await(text: String) = compose.waitUntil(10_000) { shown(text) }
 
     /** The last clickable node with the text: the one in the topmost dialog. */
     fun click(text: String) = compose.onAllNodes(hasText(text) and hasClickAction()).let { it[it.fetchSemanticsNodes().size - 1].performClick() }
@@ -58,12 +38,7 @@ abstract class WorkDaysScreenBase {
 
     /** Logs in through the login form, with the demo button when no email is given, and waits for the work days. */
     fun login(email: String? = null, password: String = "") {
-        await("Demo login")
-        if (email == null) click("Demo login") else {
-            compose.onAllNodes(hasSetTextAction())[0].performTextReplacement(email)
-            compose.onAllNodes(hasSetTextAction())[1].performTextReplacement(password)
-            compose.onAllNodes(hasText("Login") and hasClickAction())[0].performClick()
-        }
-        compose.waitUntil(10_000) { !shown("Demo login") && shown("Workdays") }
+        logInThroughForm(email, password)
+        await("Workdays")
     }
 }
