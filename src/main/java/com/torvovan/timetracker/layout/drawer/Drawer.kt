@@ -86,8 +86,9 @@ fun NavigationDrawer(
     var bottomPadding by remember { mutableStateOf(0.dp) }
     bottomPadding = WindowInsets.safeDrawing.asPaddingValues().calculateBottomPadding()
 
-    // Closes the drawer on every composition
-    coroutineScope.launch { drawerState.close() }
+    // close() is only requested when the drawer is not already open, so this launch never shuts a
+    // drawer the user has opened.
+    coroutineScope.launch { if(!drawerState.isOpen) drawerState.close() }
 
     // Gestures are enabled only while the drawer is open, so a swipe can close it but never open
     // it; opening goes through the top bar.

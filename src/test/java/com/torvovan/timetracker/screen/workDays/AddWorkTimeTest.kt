@@ -2,10 +2,12 @@ package com.torvovan.timetracker.screen.workDays
 
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher.Companion.keyNotDefined
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -28,6 +30,8 @@ class AddWorkTimeTest : WorkDaysScreenBase() {
     fun addsAWorkTimeThroughTheSheetAndTheListShowsTheNewDay() {
         login()
         compose.onAllNodesWithContentDescription("Time Tracker Logo")[0].performClick()
+        compose.waitForIdle()
+        compose.onAllNodes(hasText("Tasks") and hasClickAction()).onLast().assertIsDisplayed()
         click("Tasks")
         await("TT-101")
         click("Publish")
