@@ -201,7 +201,7 @@ class WebUtilsService(
         else {
             println("Response code: " + httpResponse.status.value)
             println("Body: " + resultBody)
-            println("Url: " + url(url))
+            println("Url: " + fullUrl)
             println("Post body: " + postObjectJson)
             throw Exception(resultBody)
         }

@@ -2,11 +2,20 @@ package webservice.client
 
 import backend.BackendServer
 import kotlinx.coroutines.runBlocking
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import webservice.client.service.RidangoUserApiKeyService
 import webservice.client.service.RidangoUserApiKeyTable
+import webservice.client.service.RidangoUserExternalAccountService
+import webservice.client.service.RidangoUserExternalAccountTable
+import webservice.client.service.RidangoUserService
+import webservice.client.service.RidangoUserTable
 import webservice.client.service.RidangoWorkTimeService
 
 class WebUtilsServiceTest {
@@ -42,5 +51,28 @@ class WebUtilsServiceTest {
         } finally {
             server.stop()
         }
+    }
+
+    @Test
+    fun aFailedSaveOfAnEntryWithCredentialsPrintsNoneOfThem() {
+        val server = BackendServer.start()
+        val out = System.out
+        val printed = ByteArrayOutputStream()
+        try {
+            // The stand-in has none of these methods, so each answers 404.
+            val web = WebUtilsService(server.baseUrl, "R-1:key")
+            System.setOut(PrintStream(printed, true))
+            listOf<suspend () -> Any?>(
+                { RidangoUserApiKeyService(web).ridangoUserApiKeyTableAdd(RidangoUserApiKeyTable(password = "pw-1", salt = "salt-1", apiKey = "key-1")) },
+                { RidangoUserApiKeyService(web).ridangoUserApiKeyTableUpdate(RidangoUserApiKeyTable(password = "pw-1")) },
+                { RidangoUserExternalAccountService(web).ridangoUserExternalAccountTableAdd(RidangoUserExternalAccountTable(apiPassword = "pw-1")) },
+                { RidangoUserService(web).ridangoUserTableAdd(RidangoUserTable(password = "pw-1")) },
+            ).forEach { save -> assertThrows(Exception::class.java) { runBlocking { save() } } }
+        } finally {
+            System.setOut(out)
+            server.stop()
+        }
+        assertTrue(printed.toString().contains("Response code: 404"))
+        assertFalse(listOf("pw-1", "salt-1", "key-1").any { printed.toString().contains(it) })
     }
 }

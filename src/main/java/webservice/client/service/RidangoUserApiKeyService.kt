@@ -70,8 +70,9 @@ class RidangoUserApiKeyService(var webUtilsService: WebUtilsService) {
       // Recomputes the same URL already held in url, so the logged address matches the one posted
       // to.
       println("Url: ${webUtilsService.url(url(path))}")
-      // Prints the full request body to standard output, including serialized table fields.
-      println("Post body: $bodyParam")
+      // Prints only the request body's length, so the entry's password, salt and keys stay out
+      // of the output.
+      println("Post body: ${bodyParam.length} characters")
     }
     // Reached only for a status other than 200. The details are printed first, then the raw
     // response body becomes the exception message.
@@ -110,7 +111,7 @@ class RidangoUserApiKeyService(var webUtilsService: WebUtilsService) {
       println("Response code: ${response.status.value}")
       println("Body: $responseBody")
       println("Url: ${webUtilsService.url(url(path))}")
-      println("Post body: $bodyParam")
+      println("Post body: ${bodyParam.length} characters")
     }
     throw Exception(responseBody)
   }
@@ -147,7 +148,7 @@ class RidangoUserApiKeyService(var webUtilsService: WebUtilsService) {
       println("Response code: ${response.status.value}")
       println("Body: $responseBody")
       println("Url: ${webUtilsService.url(url(path))}")
-      println("Post body: $bodyParam")
+      println("Post body: ${bodyParam.length} characters")
     }
     throw Exception(responseBody)
   }
@@ -190,7 +191,7 @@ class RidangoUserApiKeyService(var webUtilsService: WebUtilsService) {
       println("Response code: ${response.status.value}")
       println("Body: $responseBody")
       println("Url: ${webUtilsService.url(url(path))}")
-      println("Post body: $bodyParam")
+      println("Post body: ${bodyParam.length} characters")
     }
     throw Exception(responseBody)
   }
@@ -231,7 +232,7 @@ class RidangoUserApiKeyService(var webUtilsService: WebUtilsService) {
       println("Response code: ${response.status.value}")
       println("Body: $responseBody")
       println("Url: ${webUtilsService.url(url(path))}")
-      println("Post body: $bodyParam")
+      println("Post body: ${bodyParam.length} characters")
     }
     throw Exception(responseBody)
   }

@@ -62,9 +62,9 @@ class RidangoUserExternalAccountService(var webUtilsService: WebUtilsService) {
                 println("Response code: " + response.status.value)
                 println("Body: " + result)
                 println("Url: " + webUtilsService.url(urlServer))
-                // The printed post body includes the full serialized object, so whatever the
-                // object holds goes to standard output.
-                println("Post body: " + post)
+                // Only the post body's length is printed, so the account's stored password and
+                // cookies stay out of standard output.
+                println("Post body: " + post.length + " characters")
                 // The raw response text becomes the exception message, so the caller sees the
                 // server body, not the status code, which is only printed.
                 throw Exception(result)
@@ -92,7 +92,7 @@ class RidangoUserExternalAccountService(var webUtilsService: WebUtilsService) {
                 println("Response code: " + response.status.value)
                 println("Body: " + result)
                 println("Url: " + webUtilsService.url(urlServer))
-                println("Post body: " + post)
+                println("Post body: " + post.length + " characters")
                 throw Exception(result)
             }
         }
@@ -122,7 +122,7 @@ class RidangoUserExternalAccountService(var webUtilsService: WebUtilsService) {
                 println("Response code: " + response.status.value)
                 println("Body: " + result)
                 println("Url: " + webUtilsService.url(urlServer))
-                println("Post body: " + post)
+                println("Post body: " + post.length + " characters")
                 throw Exception(result)
             }
         }
@@ -153,7 +153,7 @@ class RidangoUserExternalAccountService(var webUtilsService: WebUtilsService) {
                 println("Response code: " + response.status.value)
                 println("Body: " + result)
                 println("Url: " + webUtilsService.url(urlServer))
-                println("Post body: " + post)
+                println("Post body: " + post.length + " characters")
                 throw Exception(result)
             }
         }
@@ -182,7 +182,7 @@ class RidangoUserExternalAccountService(var webUtilsService: WebUtilsService) {
                 println("Response code: " + response.status.value)
                 println("Body: " + result)
                 println("Url: " + webUtilsService.url(urlServer))
-                println("Post body: " + post)
+                println("Post body: " + post.length + " characters")
                 throw Exception(result)
             }
         }

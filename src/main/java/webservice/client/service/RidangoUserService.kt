@@ -68,9 +68,9 @@ class RidangoUserService(webUtilsService: WebUtilsService) {
             println("Response code: ${response.status.value}")
             println("Body: $bodyResponse")
             println("Url: ${webUtilsService.url(url)}")
-            // The request body is printed to standard output on failure, so it appears in logs
-            // along with the URL.
-            println("Post body: $postBody")
+            // Only the request body's length is printed on failure, so the user's password and
+            // codes stay out of the logs.
+            println("Post body: ${postBody.length} characters")
             throw Exception(bodyResponse)
         } else {
             var bodyResponse = response.bodyAsText()
@@ -113,7 +113,7 @@ class RidangoUserService(webUtilsService: WebUtilsService) {
             println("Response code: ${response.status.value}")
             println("Body: $bodyResponse")
             println("Url: ${webUtilsService.url(url)}")
-            println("Post body: $postBody")
+            println("Post body: ${postBody.length} characters")
             throw Exception(bodyResponse)
         } else {
             var bodyResponse = response.bodyAsText()
@@ -154,7 +154,7 @@ class RidangoUserService(webUtilsService: WebUtilsService) {
             println("Response code: ${response.status.value}")
             println("Body: $bodyResponse")
             println("Url: ${webUtilsService.url(url)}")
-            println("Post body: $postBody")
+            println("Post body: ${postBody.length} characters")
             throw Exception(bodyResponse)
         } else {
             var bodyResponse = response.bodyAsText()
@@ -202,7 +202,7 @@ class RidangoUserService(webUtilsService: WebUtilsService) {
             println("Response code: ${response.status.value}")
             println("Body: $bodyResponse")
             println("Url: ${webUtilsService.url(url)}")
-            println("Post body: $postBody")
+            println("Post body: ${postBody.length} characters")
             throw Exception(bodyResponse)
         } else {
             var bodyResponse = response.bodyAsText()
@@ -245,7 +245,7 @@ class RidangoUserService(webUtilsService: WebUtilsService) {
             println("Response code: ${response.status.value}")
             println("Body: $bodyResponse")
             println("Url: ${webUtilsService.url(url)}")
-            println("Post body: $postBody")
+            println("Post body: ${postBody.length} characters")
             throw Exception(bodyResponse)
         } else {
             var bodyResponse = response.bodyAsText()

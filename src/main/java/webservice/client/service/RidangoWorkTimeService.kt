@@ -195,7 +195,7 @@ class RidangoWorkTimeService(private var webUtilsService: WebUtilsService) {
         println("Response code: ${response.status.value}")
         println("Body: $body")
         println("Url: ${service.url(path)}")
-        println("Post body: $postBody")
+        println("Post body: ${postBody.length} characters")
         throw Exception(body)
     }
 
@@ -741,7 +741,7 @@ class RidangoWorkTimeService(private var webUtilsService: WebUtilsService) {
             println("Response code: ${response.status.value}")
             println("Body: ${responseBody}")
             println("Url: ${service.url(path)}")
-            println("Post body: ${body}")
+            println("Post body: ${body.length} characters")
             // The exception message is the raw response body, with no status code attached.
             throw Exception(responseBody)
         }
@@ -769,7 +769,7 @@ class RidangoWorkTimeService(private var webUtilsService: WebUtilsService) {
             println("Response code: ${response.status.value}")
             println("Body: ${responseBody}")
             println("Url: ${service.url(path)}")
-            println("Post body: ${body}")
+            println("Post body: ${body.length} characters")
             throw Exception(responseBody)
         }
     }
@@ -796,7 +796,7 @@ class RidangoWorkTimeService(private var webUtilsService: WebUtilsService) {
             println("Response code: ${response.status.value}")
             println("Body: ${responseBody}")
             println("Url: ${service.url(path)}")
-            println("Post body: ${body}")
+            println("Post body: ${body.length} characters")
             throw Exception(responseBody)
         }
     }
@@ -824,9 +824,10 @@ class RidangoWorkTimeService(private var webUtilsService: WebUtilsService) {
             println("Response code: ${response.status.value}")
             println("Body: $responseBody")
             println("Url: ${webUtilsService.url(url("/ridangoWorkTimeActionSaveUserSettings"))}")
-            println("Post body: ${if (requestData == null) "" else Json.encodeToString(RidangoUserTable.serializer(), requestData)}")
+            println("Post body: ${if (requestData == null) "" else Json.encodeToString(RidangoUserTable.serializer(), requestData).length} characters")
             // The response body becomes the exception message, so callers see the server's error
-            // text; the printed lines above are the only record of the URL and request.
+            // text; the printed lines above are the only record of the URL and the request's
+            // length.
             throw Exception(responseBody)
         }
 
@@ -856,7 +857,7 @@ class RidangoWorkTimeService(private var webUtilsService: WebUtilsService) {
             println("Response code: ${response.status.value}")
             println("Body: $responseBody")
             println("Url: ${webUtilsService.url(url("/ridangoWorkTimeActionGetUserSettings"))}")
-            println("Post body: ${if (requestData == null) "" else Json.encodeToString(RidangoUserTable.serializer(), requestData)}")
+            println("Post body: ${if (requestData == null) "" else Json.encodeToString(RidangoUserTable.serializer(), requestData).length} characters")
             throw Exception(responseBody)
         }
 
@@ -1211,7 +1212,7 @@ class RidangoWorkTimeService(private var webUtilsService: WebUtilsService) {
             println("Response code: ${response.status.value}")
             println("Body: $responseBodyAsText")
             println("Url: ${webUtilsService.url(url)}")
-            println("Post body: $body")
+            println("Post body: ${body.length} characters")
             throw Exception(responseBodyAsText)
         }
     }
@@ -1256,7 +1257,7 @@ class RidangoWorkTimeService(private var webUtilsService: WebUtilsService) {
                     println("Response code: ${it.status.value}")
                     println("Body: $responseBodyString")
                     println("Url: ${executor.url(urlString)}")
-                    println("Post body: $jsonBody")
+                    println("Post body: ${jsonBody.length} characters")
                     // The raw response text becomes the exception message, so callers see the
                     // server's own error body rather than the status code.
                     throw Exception(responseBodyString)
@@ -1296,7 +1297,7 @@ class RidangoWorkTimeService(private var webUtilsService: WebUtilsService) {
                     println("Response code: ${it.status.value}")
                     println("Body: $responseBodyString")
                     println("Url: ${executor.url(urlString)}")
-                    println("Post body: $jsonBody")
+                    println("Post body: ${jsonBody.length} characters")
                     throw Exception(responseBodyString)
                 }
             }
@@ -1335,7 +1336,7 @@ class RidangoWorkTimeService(private var webUtilsService: WebUtilsService) {
                     println("Response code: ${it.status.value}")
                     println("Body: $responseBodyString")
                     println("Url: ${executor.url(urlString)}")
-                    println("Post body: $jsonBody")
+                    println("Post body: ${jsonBody.length} characters")
                     throw Exception(responseBodyString)
                 }
             }
@@ -1369,7 +1370,7 @@ class RidangoWorkTimeService(private var webUtilsService: WebUtilsService) {
                 println("Response code: ${response.status.value}")
                 println("Body: $httpBody")
                 println("Url: ${url(postUrl)}")
-                println("Post body: $postBody")
+                println("Post body: ${postBody.length} characters")
                 throw Exception(httpBody)
             }
             // Both the wrapper and its result are decoded as nullable, so a literal null body or a
@@ -1574,7 +1575,7 @@ class RidangoWorkTimeService(private var webUtilsService: WebUtilsService) {
             println("Response code: ${response.status.value}")
             println("Body: ${responseBody}")
             println("Url: ${service.url(path)}")
-            println("Post body: ${body}")
+            println("Post body: ${body.length} characters")
             throw Exception(responseBody)
         }
     }
