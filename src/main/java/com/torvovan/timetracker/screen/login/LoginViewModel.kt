@@ -186,9 +186,8 @@ class LoginViewModel(
             try {
                 val result = getUserService().ridangoWorkTimeActionLastAppBuild()
                 val appBuild = appService.getAppBuild()
-                // A null result counts as different from any local version, so a failed lookup
-                // still marks an update as ready.
-                val appUpdate = result?.version != appBuild.version
+                // A null result means no known build, so no update is marked as ready.
+                val appUpdate = result != null && result.version != appBuild.version
                 _uiState.update {
                     it.copy(
                         lastAppBuild = result ?: RidangoAppBuildTable(),

@@ -142,7 +142,7 @@ class SettingsScreen(): AppScreen() {
         val state by vm.collectAsState()
 
         if (state.appVersionPopupVisibility) {
-            vm.checkLastVersion()
+            LaunchedEffect(Unit) { vm.checkLastVersion() }
 
             AppDialog(
                 title = appService.translate("Update"),

@@ -231,7 +231,7 @@ class SettingsViewModel(val appService: AppService = Di.appService) : ViewModel(
 
 
         val externalAccountTable = arrayListOf(
-            encodeApiData(timeTracker), encodeApiData(bambooHr), encodeApiData(jira)
+            encodeApiData(timeTracker.copy()), encodeApiData(bambooHr.copy()), encodeApiData(jira.copy())
         )
 
         _uiState.value.user.defaultProject = projectLookup(stateProjects?.selectedItem)

@@ -15,6 +15,7 @@ import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -242,7 +243,9 @@ class TasksScreen : AppScreen() {
                         it.workDescription.contains(search, true) ||
                         it.workJira.issue?.issueTitle?.contains(search, true) == true ||
                         it.workJira.issue?.issueKey?.contains(search, true) == true
-            }.sortedBy { it.jiraIssue }.forEach { taskItemState ->
+            }.sortedBy { it.jiraIssue }.forEach { taskItemState -> key(taskItemState) {
+                // Keyed on the item, so its remembered state and effects stay with it when a
+                // search moves it to another position.
                 var isFirstTime by remember { mutableStateOf(true) }
                 LaunchedEffect(taskItemState.playEnabled) {
                     // Starting play on any item makes it the selected one, which in turn pauses
@@ -277,7 +280,7 @@ class TasksScreen : AppScreen() {
                         },
                     )
                 }
-            }
+            } }
         }
 
         Spacer(Modifier.height(20.dp))

@@ -540,10 +540,10 @@ class WorkDaysScreen(var workDaysRoute: WorkDaysRoute = WorkDaysRoute()) : AppSc
         val launcher = rememberFileSaverLauncher { file ->
             vm.setReportData(false, "", "")
         }
-        // launch is called straight from the composable body, so it runs again on each
-        // recomposition while showReportFilePicker stays true. A null content is passed through as
-        // a null byte array. The report is saved with the "csv" extension.
-        launcher.launch(content?.encodeToByteArray(), filename, "csv")
+        // launch runs once each time showReportFilePicker turns true, not on every recomposition.
+        // A null content is passed through as a null byte array. The report is saved with the
+        // "csv" extension.
+        LaunchedEffect(Unit) { launcher.launch(content?.encodeToByteArray(), filename, "csv") }
     }
 
     /**

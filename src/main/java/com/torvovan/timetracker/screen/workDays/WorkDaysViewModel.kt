@@ -206,9 +206,9 @@ class WorkDaysViewModel(val appService: AppService = Di.appService) : ViewModel(
     }
 
     fun clearTimes() {
-        startTimeInputState.value = TextFieldState("a")
-        endTimeInputState.value = TextFieldState("b")
-        lunchBreakInputState.value = TextFieldState("c")
+        startTimeInputState.value = TextFieldState("")
+        endTimeInputState.value = TextFieldState("")
+        lunchBreakInputState.value = TextFieldState("")
         lunchBreakMinDurationInputState.value = TextFieldState("30")
         sharedType.value = "Office"
     }
@@ -225,9 +225,10 @@ class WorkDaysViewModel(val appService: AppService = Di.appService) : ViewModel(
                 service.ridangoWorkTimeActionSaveWorkTime(newWorkTimeTable)
             } catch (e: Exception) {
                 appService.logger.error(e)
+                return@launch
             }
-            // The dialog is closed and the screen reloaded even when saving failed; the error is
-            // only logged.
+            // The dialog is closed and the screen reloaded only when saving succeeded; on failure
+            // the error is shown and the entered data stays in the dialog.
             setWorkTimeDialogVisibility(false)
             appService.navigator.navigateWithReplace(WorkDaysScreen())
         }

@@ -1,5 +1,7 @@
 package com.torvovan.timetracker.screen.tasks
 
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
@@ -21,6 +23,8 @@ class TasksScreenTest : TasksScreenBase() {
         await("TT-102")
         assertTrue(shown(LocalDate.now().format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))))
         assertTrue(shown("Export work days to the clipboard"))
+        // Each item's description field starts from its task's own description.
+        assertTrue(compose.onAllNodes(hasSetTextAction() and hasText("Keep the session after a restart")).fetchSemanticsNodes().isNotEmpty())
 
         searchBar().performTextReplacement("session")
         compose.waitUntil(10_000) { !shown("TT-102") }

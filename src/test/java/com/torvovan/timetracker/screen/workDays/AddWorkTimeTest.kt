@@ -20,14 +20,14 @@ import java.util.Locale
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowToast
 
 /** Tasks → Publish for today, which has no work time, sends the user to the add-work-time sheet. */
 class AddWorkTimeTest : WorkDaysScreenBase() {
 
     private fun inSheet() = hasAnyAncestor(isDialog())
 
-    @Test
-    fun addsAWorkTimeThroughTheSheetAndTheListShowsTheNewDay() {
+    private fun openTheSheetFromTasks() {
         login()
         compose.onAllNodesWithContentDescription("Time Tracker Logo")[0].performClick()
         compose.waitForIdle()
@@ -38,6 +38,11 @@ class AddWorkTimeTest : WorkDaysScreenBase() {
         await("Publish tasks work")
         click("Publish")
         await("Add work time")
+    }
+
+    @Test
+    fun addsAWorkTimeThroughTheSheetAndTheListShowsTheNewDay() {
+        openTheSheetFromTasks()
 
         val day = today.withDayOfMonth(20)
         compose.onAllNodesWithText(padded(today)).onLast().performClick()
@@ -66,5 +71,18 @@ class AddWorkTimeTest : WorkDaysScreenBase() {
         await("9h 30 min (7:45 - 17:15)")
         assertTrue(shown(label(day)) && shown("45 min"))
         assertFalse(shown("Add work time"))
+    }
+
+    @Test
+    fun aWorkTimeTheServerRejectsKeepsTheSheetOpenWithTheEnteredTimes() {
+        openTheSheetFromTasks()
+        val fields = compose.onAllNodes(inSheet() and hasSetTextAction())
+        listOf("18", "00", "17", "15").forEachIndexed { i, text -> fields[i].performTextReplacement(text); compose.waitForIdle() }
+        click("Add work time")
+        await("Review data")
+        compose.waitForIdle()
+        click("Continue")
+        compose.waitUntil(10_000) { compose.waitForIdle(); ShadowToast.showedToast("Error: The end time must be after the start time") }
+        assertTrue(shown("Add work time") && fields[0].fetchSemanticsNode().config[SemanticsProperties.EditableText].text == "18")
     }
 }

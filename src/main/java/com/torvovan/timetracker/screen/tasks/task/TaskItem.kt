@@ -246,10 +246,9 @@ fun TaskItem(
                     }
                 }
                 Spacer(modifier = Modifier.height(5.dp))
-                // Starts empty on every new composition and is not seeded from
-                // taskItemState.workDescription, so an existing description is replaced by the
-                // first sync below.
-                val descriptionState = remember { mutableStateOf(TextFieldState("")) }
+                // Seeded from taskItemState.workDescription, so the first sync below keeps an
+                // existing description.
+                val descriptionState = remember { mutableStateOf(TextFieldState(taskItemState.workDescription)) }
                 // Keys on the text, so each edit copies the current description into
                 // taskItemState.
                 LaunchedEffect(descriptionState.value.text) {
