@@ -5,6 +5,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.torvovan.timetracker.dependencyInjection.Di
@@ -31,10 +32,10 @@ abstract class ScreenTestBase {
     /** Logs in through the login form, with the demo button when no email is given, and waits for the form to go. */
     fun logInThroughForm(email: String?, password: String) {
         await("Demo login")
-        if (email == null) compose.onAllNodes(hasText("Demo login") and hasClickAction())[0].performClick() else {
+        if (email == null) compose.onAllNodes(hasText("Demo login") and hasClickAction())[0].performScrollTo().performClick() else {
             compose.onAllNodes(hasSetTextAction())[0].performTextReplacement(email)
             compose.onAllNodes(hasSetTextAction())[1].performTextReplacement(password)
-            compose.onAllNodes(hasText("Login") and hasClickAction())[0].performClick()
+            compose.onAllNodes(hasText("Login") and hasClickAction())[0].performScrollTo().performClick()
         }
         compose.waitUntil(10_000) { !shown("Demo login") }
     }

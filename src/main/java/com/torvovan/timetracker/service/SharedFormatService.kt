@@ -5,6 +5,7 @@ import androidx.compose.ui.text.toLowerCase
 import com.torvovan.timetracker.util.Utils
 import java.time.DayOfWeek
 import java.lang.Math.rint
+import kotlin.math.abs
 import kotlin.time.Duration.Companion.hours
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
@@ -177,7 +178,7 @@ open class SharedFormatService {
         if (lat == null || lang == null) {
             return "/"
         }
-        return formatNumber(lat, 4) + "° N " + formatNumber(lang, 4) + "° E"
+        return formatNumber(abs(lat), 4) + (if (lat < 0) "° S " else "° N ") + formatNumber(abs(lang), 4) + (if (lang < 0) "° W" else "° E")
     }
 
     fun formatDay(dateTime: DateTime?): String {

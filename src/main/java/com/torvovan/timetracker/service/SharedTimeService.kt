@@ -102,7 +102,7 @@ open class SharedTimeService {
         }
 
         val format = LocalDateTime.Format {
-            dayOfMonth()
+            dayOfMonth(Padding.NONE)
             char('.')
             monthNumber(Padding.NONE)
             char('.')

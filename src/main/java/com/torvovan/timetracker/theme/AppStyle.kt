@@ -90,7 +90,7 @@ object AppStyle {
      * keeps its previous value.
      */
     fun calculateAll() {
-        calc(dimensions.itemMarginLeftRight)
+        calc(dimensions.itemMarginTopBottom)
 
 
         calc(dimensions.itemMarginLeftRight)

@@ -32,7 +32,7 @@ object AppThemeAll {
             ),
             appBackground2 = AppThemeColor(
                 light = systemColors.gray6.light,
-                dark = systemColors.gray6.light
+                dark = systemColors.gray6.dark
             ),
         ),
         dimensions = AppThemeDimensions(

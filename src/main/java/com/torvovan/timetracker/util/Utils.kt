@@ -207,16 +207,16 @@ object Utils {
 
     @Composable
     fun dpToSp(dp: Dp): TextUnit {
-        val density = LocalDensity.current.density
-        // Multiplies by density, so 10 dp at density 2.0 becomes 20 sp.
-        return (dp.value * density).sp
+        val fontScale = LocalDensity.current.fontScale
+        // Divides by the font scale, so 10 dp at font scale 2.0 becomes 5 sp.
+        return (dp.value / fontScale).sp
     }
 
     @Composable
     fun spToDp(sp: TextUnit): Dp {
-        val density = LocalDensity.current.density
-        // Divides by density, the inverse of dpToSp: 20 sp at density 2.0 gives 10 dp.
-        return (sp.value / density).dp
+        val fontScale = LocalDensity.current.fontScale
+        // Multiplies by the font scale, the inverse of dpToSp: 5 sp at font scale 2.0 gives 10 dp.
+        return (sp.value * fontScale).dp
     }
 
     @Composable
@@ -226,7 +226,8 @@ object Utils {
 
 
     fun <T> limitDecimals(input: T, maxDecimals: Int): String {
-        var limitedValue = input.toString()
+        // A Double is written in plain digits, so 1.0E-4 becomes 0.00010 and is not cut at its dot.
+        var limitedValue = if (input is Double) input.toBigDecimal().toPlainString() else input.toString()
         var index = limitedValue.length - 1
 
         // Find the last index of the '.' character if it exists

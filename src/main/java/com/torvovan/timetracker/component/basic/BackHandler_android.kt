@@ -9,5 +9,5 @@ import androidx.compose.runtime.Composable
  */
 @Composable
 fun BackHandler(onBack: () -> Unit) {
-    BackHandler(false) { onBack() }
+    BackHandler(true) { onBack() }
 }

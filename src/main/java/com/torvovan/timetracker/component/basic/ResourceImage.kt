@@ -23,8 +23,8 @@ fun ResourceImage(resourcePath: String, modifier: Modifier = Modifier) {
     // Starts empty, so the first frame renders before the bytes have loaded.
     var bytes: ByteArray by remember { mutableStateOf(ByteArray(0)) }
 
-    // Keyed on Unit, so the read runs once and a later resourcePath is not picked up.
-    LaunchedEffect(Unit) {
+    // Keyed on resourcePath, so a new path is read again.
+    LaunchedEffect(resourcePath) {
         bytes = Res.readBytes(resourcePath)
     }
 

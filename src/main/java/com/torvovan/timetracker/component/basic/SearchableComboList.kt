@@ -50,10 +50,10 @@ fun<T : Any> SearchableComboListDialog(state: SearchableComboListState<T>, title
 fun <T> rememberSearchableComboListState(
     visible: Boolean = false, selectedItem: T? = null, list: List<T> = mutableListOf()
 ): SearchableComboListState<T> {
-    // remember has no keys, so the state is created once per call site and is not rebuilt on
-    // recomposition.
+    // remember has no keys, so the state is created once per call site, from the given values, and
+    // is not rebuilt on recomposition.
     return remember {
-        SearchableComboListState<T>()
+        SearchableComboListState<T>().apply { this.visible = visible; this.selectedItem = selectedItem; this.list = list }
     }
 }
 
@@ -84,9 +84,9 @@ fun <T> Locations(
     val list = remember { mutableStateListOf<SelectableItem<T>>() }
     val searchQuery = remember { mutableStateOf("") }
     // Rebuild the filtered list whenever the search query changes
-    LaunchedEffect(searchQuery.value) {
-        // This effect is keyed only on the query, so a change to locations alone does not rebuild
-        // the visible list.
+    LaunchedEffect(searchQuery.value, locations) {
+        // This effect is keyed on the query and the locations, so a new list rebuilds the visible
+        // rows too.
         list.clear()
         list.addAll(
             locations.map { SelectableItem(mutableStateOf(it == state.selectedItem), it) }.filter {

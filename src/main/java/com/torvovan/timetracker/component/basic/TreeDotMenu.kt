@@ -57,5 +57,6 @@ fun TreeDotMenu(items: List<ActionItem>, content: @Composable () -> Unit = {}) {
                 }
             }
         }
+        content()
     }
 }

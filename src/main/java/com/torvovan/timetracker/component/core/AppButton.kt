@@ -21,6 +21,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -124,20 +125,24 @@ fun AppButtonInternal(
 
     // Semantics, tap handling, focus and the 2.dp bottom padding are applied in this order to the
     // caller's modifier before it reaches the Surface.
+    // The gesture below reads the latest enabled flag and handler, not those of the first
+    // composition.
+    val currentEnabled by rememberUpdatedState(enabled)
+    val currentOnClick by rememberUpdatedState(onClick)
     @Suppress("NAME_SHADOWING")
     val modifier = modifier
         .semantics { role = Role.Button }
         .pointerInput(Unit) {
-            // The click fires on release, after tryAwaitRelease returns, whether the press ended
-            // in a lift or was cancelled; enabled is read at that moment, so a button disabled
-            // mid-press does not fire.
+            // The click fires on release only when the press ended in a lift, not when it was
+            // cancelled; enabled is read at that moment, so a button disabled mid-press does not
+            // fire.
             detectTapGestures(
                 onPress = {
                     pressed = true
-                    tryAwaitRelease()
+                    val released = tryAwaitRelease()
                     pressed = false
-                    if (enabled)
-                        onClick?.invoke()
+                    if (released && currentEnabled)
+                        currentOnClick?.invoke()
                 }
             )
         }

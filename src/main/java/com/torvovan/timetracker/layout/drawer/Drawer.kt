@@ -150,7 +150,7 @@ fun NavigationDrawer(
                     SnackbarHost(snackbarHostState) { data -> CustomSnackbar(data, backgroundColor, AppTheme.colors.textPrimary, AppTheme.colors.primary) }
                 },
             ) { scaffoldContentPadding ->
-                Box(modifier = Modifier.fillMaxSize().background(brush3)) { content() }
+                Box(modifier = Modifier.fillMaxSize().padding(scaffoldContentPadding).background(brush3)) { content() }
             }
         }
     }

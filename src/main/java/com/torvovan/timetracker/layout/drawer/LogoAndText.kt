@@ -63,7 +63,7 @@ fun LogoAndText(
                 )
                 AppText(
                     text = title,
-                    fontSize = 1.sp
+                    fontSize = 18.sp
                 )
             }
         }

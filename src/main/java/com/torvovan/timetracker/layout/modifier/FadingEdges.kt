@@ -159,9 +159,8 @@ fun Modifier.verticalFadingEdge(
                             else -> 1f
                         }.coerceAtMost(1f)
 
-                        // The result is in raw dp units, not pixels, and it is then used directly
-                        // as a pixel height.
-                        length.value * norm
+                        // The length is turned into pixels, as the drawn height is in pixels.
+                        length.toPx() * norm
                     }
                 }
 
@@ -182,7 +181,7 @@ fun Modifier.verticalFadingEdge(
                             else -> 1f
                         }.coerceAtMost(1f)
 
-                        length.value * norm
+                        length.toPx() * norm
                     }
                 }
 

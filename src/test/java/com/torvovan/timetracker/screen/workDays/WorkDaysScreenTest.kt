@@ -1,6 +1,8 @@
 package com.torvovan.timetracker.screen.workDays
 
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performTextInput
 import com.torvovan.timetracker.theme.AppStyle
 import java.time.format.TextStyle
@@ -21,6 +23,8 @@ class WorkDaysScreenTest : WorkDaysScreenBase() {
         assertTrue(shown("8h 15 min (8:00 - 16:15)") && shown("9h 0 min (8:00 - 17:00)") && shown(label(lastMonth)))
         assertEquals(6, count("30 min"))
         assertEquals(AppStyle.colors.green.color, colorOf("+30m"))
+        // The screen's bottom row ends above the app's 20dp bottom bar instead of under it.
+        assertTrue(compose.onAllNodesWithText("10 users")[0].fetchSemanticsNode().boundsInRoot.bottom <= compose.onRoot().fetchSemanticsNode().boundsInRoot.bottom - 20)
         compose.onAllNodes(hasSetTextAction())[0].performTextInput(padded(lastMonth))
         compose.waitUntil(5_000) { !shown(label(yesterday)) }
         assertTrue(shown(label(lastMonth)))
