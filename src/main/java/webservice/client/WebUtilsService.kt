@@ -271,8 +271,7 @@ class WebUtilsService(
         // Only status 200 counts as success. Other 2xx codes such as 201 or 204 take the failure
         // path below.
         if ( httpResponse.status.value == 200 ) {
-            var bytes: ByteArray = httpResponse.body<ByteArray>()
-            return bytes
+            return httpResponse.body<ByteArray>()
         }
 
         // The body is read as text only on failure, because on success it has already been
