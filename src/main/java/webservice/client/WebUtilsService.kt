@@ -85,7 +85,7 @@ class WebUtilsService(
         var client = this.client
         var fullUrl = url(url)
 
-        var httpRequest2 = HttpRequestBuilder()
+        var httpRequest = HttpRequestBuilder()
             .apply {
                 url(fullUrl)
                 contentType(ContentType.Application.Json)
@@ -94,7 +94,7 @@ class WebUtilsService(
                 method = HttpMethod.Get
             }
 
-        var statement = HttpStatement(httpRequest2, client)
+        var statement = HttpStatement(httpRequest, client)
         val httpResponse = statement.execute()
         val resultBody = httpResponse.bodyAsText()
         if ( httpResponse.status.value == 200 ) {
@@ -132,7 +132,7 @@ class WebUtilsService(
         var fullUrl = url(url)
         var postObjectJson = ""
 
-        var httpRequest2 = HttpRequestBuilder()
+        var httpRequest = HttpRequestBuilder()
             .apply {
                 url(fullUrl)
                 contentType(ContentType.Application.Json)
@@ -141,7 +141,7 @@ class WebUtilsService(
                 setBody(postObjectJson)
                 method = HttpMethod.Post
             }
-        var statement = HttpStatement(httpRequest2, client)
+        var statement = HttpStatement(httpRequest, client)
         val httpResponse = statement.execute()
         val resultBody = httpResponse.bodyAsText()
         if ( httpResponse.status.value == 200 ) {
@@ -172,7 +172,7 @@ class WebUtilsService(
         // the url is used as given, without the base url
         var fullUrl = url
 
-        var httpRequest2 = HttpRequestBuilder()
+        var httpRequest = HttpRequestBuilder()
             .apply {
                 url(fullUrl)
                 contentType(ContentType.Application.Json)
@@ -192,7 +192,7 @@ class WebUtilsService(
                     }))
                 method = HttpMethod.Post
             }
-        var statement = HttpStatement(httpRequest2, client)
+        var statement = HttpStatement(httpRequest, client)
         val httpResponse = statement.execute()
         val resultBody = httpResponse.bodyAsText()
         if ( httpResponse.status.value == 200 ) {
@@ -218,7 +218,7 @@ class WebUtilsService(
         var client = this.client
         var fullUrl = url(url)
 
-        var httpRequest2 = HttpRequestBuilder()
+        var httpRequest = HttpRequestBuilder()
             .apply {
                 url(fullUrl)
                 contentType(ContentType.Application.Json)
@@ -228,7 +228,7 @@ class WebUtilsService(
                 setBody(postObjectJson)
                 method = HttpMethod.Post
             }
-        var statement = HttpStatement(httpRequest2, client)
+        var statement = HttpStatement(httpRequest, client)
         val httpResponse = statement.execute()
         val resultBody = httpResponse.bodyAsText()
         if ( httpResponse.status.value == 200 ) {
@@ -255,7 +255,7 @@ class WebUtilsService(
         var client = this.client
         var fullUrl = url(url)
 
-        var httpRequest2 = HttpRequestBuilder()
+        var httpRequest = HttpRequestBuilder()
             .apply {
                 url(fullUrl)
                 contentType(ContentType.Application.Json)
@@ -265,7 +265,7 @@ class WebUtilsService(
                 setBody(postObjectJson)
                 method = HttpMethod.Post
             }
-        var statement = HttpStatement(httpRequest2, client)
+        var statement = HttpStatement(httpRequest, client)
         val httpResponse = statement.execute()
 
         // Only status 200 counts as success. Other 2xx codes such as 201 or 204 take the failure
