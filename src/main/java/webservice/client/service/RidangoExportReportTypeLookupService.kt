@@ -25,23 +25,23 @@ class RidangoExportReportTypeLookupService(var webUtilsService: WebUtilsService)
     }
 
     suspend fun ridangoExportReportTypeLookupGetAll(filter: RidangoExportReportTypeLookupFilter?): List<RidangoExportReportTypeLookup> {
-        val u = url("/ridangoExportReportTypeLookupGetAll")
+        val path = url("/ridangoExportReportTypeLookupGetAll")
         // A null filter sends an empty body, not an empty JSON object.
-        val s = filter?.let {
+        val postBody = filter?.let {
             Json.encodeToString(RidangoExportReportTypeLookupFilter.serializer(), it)
         } ?: ""
-        val response = webUtilsService.client.request(webUtilsService.url(u)) {
+        val response = webUtilsService.client.request(webUtilsService.url(path)) {
             contentType(ContentType.Application.Json)
             header(HttpHeaders.ContentType, ContentType.Application.Json.toString())
             header(HttpHeaders.Authorization, webUtilsService.authorization)
             method = HttpMethod.Post
-            setBody(s)
+            setBody(postBody)
         }
-        val r = response.bodyAsText()
+        val responseBody = response.bodyAsText()
         // Only status 200 is decoded; any other status throws with the raw body as message.
         if (response.status.value == 200) {
             val result = webUtilsService.json().decodeFromString(
-                WebServiceResult.serializer(ListSerializer(RidangoExportReportTypeLookup.serializer())).nullable, r
+                WebServiceResult.serializer(ListSerializer(RidangoExportReportTypeLookup.serializer())).nullable, responseBody
             )
             webUtilsService.checkResponse(result)
             // A null decoded wrapper or a null result list becomes an empty list.
@@ -49,10 +49,10 @@ class RidangoExportReportTypeLookupService(var webUtilsService: WebUtilsService)
         } else {
             // Status, body, URL and sent body go to stdout before the throw.
             println("Response code: ${response.status.value}")
-            println("Body: $r")
-            println("Url: ${webUtilsService.url(u)}")
-            println("Post body: $s")
-            throw Exception(r)
+            println("Body: $responseBody")
+            println("Url: ${webUtilsService.url(path)}")
+            println("Post body: $postBody")
+            throw Exception(responseBody)
         }
     }
 }
