@@ -26,17 +26,17 @@ class RidangoUserApiKeyLookupService (var webUtilsService:WebUtilsService) {
     }
 
     suspend fun ridangoUserApiKeyLookupGetAll(filter: RidangoUserApiKeyLookupFilter?):List<RidangoUserApiKeyLookup> {
-        val purl = url("/ridangoUserApiKeyLookupGetAll")
+        val path = url("/ridangoUserApiKeyLookupGetAll")
         // A null filter is sent as an empty body, not as JSON null, so the server receives no
         // filter at all.
-        var pdata:String =  if ( filter==null) ""  else  Json.encodeToString(RidangoUserApiKeyLookupFilter.serializer(),filter)
-        val c = webUtilsService.client
-        val response = c.post {
-            url(webUtilsService.url(purl))
+        var postBody:String =  if ( filter==null) ""  else  Json.encodeToString(RidangoUserApiKeyLookupFilter.serializer(),filter)
+        val client = webUtilsService.client
+        val response = client.post {
+            url(webUtilsService.url(path))
             contentType(ContentType.Application.Json)
             header(HttpHeaders.ContentType, ContentType.Application.Json.toString())
             header(HttpHeaders.Authorization, webUtilsService.authorization)
-            setBody(pdata)
+            setBody(postBody)
             method = HttpMethod.Post
         }
         val body= response.bodyAsText()
@@ -46,15 +46,15 @@ class RidangoUserApiKeyLookupService (var webUtilsService:WebUtilsService) {
             
                 // The whole envelope is nullable, so a JSON null body yields an empty list after
                 // checkResponse.
-                val result2 = webUtilsService.json().decodeFromString( WebServiceResult.serializer(ListSerializer(RidangoUserApiKeyLookup.serializer())).nullable,body)
-                webUtilsService.checkResponse(result2)
-                return result2?.result ?: emptyList()
+                val result = webUtilsService.json().decodeFromString( WebServiceResult.serializer(ListSerializer(RidangoUserApiKeyLookup.serializer())).nullable,body)
+                webUtilsService.checkResponse(result)
+                return result?.result ?: emptyList()
         }
         else{
             println("Response code: ${response.status.value}")
             println("Body: ${body}")
-            println("Url: ${webUtilsService.url(purl)}")
-            println("Post body: ${pdata}")
+            println("Url: ${webUtilsService.url(path)}")
+            println("Post body: ${postBody}")
             throw Exception(body)
         }
     }
