@@ -32,9 +32,9 @@ class RidangoWorkLocationLookupService(var webUtilsService: WebUtilsService) {
         // A missing filter is sent as an empty body
         val postBody: String = if (filter == null) "" else Json.encodeToString(filter)
         val client = service.client
-        val url2 = service.url(url)
+        val fullUrl = service.url(url)
         val builder = HttpRequestBuilder()
-        builder.url(url2)
+        builder.url(fullUrl)
         builder.contentType(ContentType.Application.Json)
         builder.header(HttpHeaders.ContentType, ContentType.Application.Json.toString())
         builder.header(HttpHeaders.Authorization, service.getAuthorization())
