@@ -46,7 +46,7 @@ class RidangoWorkJiraLookupService(var webUtilsService: WebUtilsService) {
             println("Url: ${service.url(path)}")
             println("Post body: $postBody")
             // The message is the raw response body; the request details go only to stdout.
-            throw Exception(body.toString())
+            throw Exception(body)
           }
       }
 }
