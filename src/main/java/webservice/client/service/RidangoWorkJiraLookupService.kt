@@ -36,7 +36,7 @@ class RidangoWorkJiraLookupService(var webUtilsService: WebUtilsService) {
         val body = response.bodyAsText()
         // Only exactly 200 counts as success; other 2xx codes throw too.
         if(response.status.value == HttpStatusCode.OK.value) {
-            // The nullable decoder accepts a "null" body, which line 53 turns into an empty list.
+            // The nullable decoder accepts a "null" body, which the return below turns into an empty list.
             val result = webUtilsService.json().decodeFromString(WebServiceResult.serializer(ListSerializer(RidangoWorkJiraLookup.serializer())).nullable, body)
             webUtilsService.checkResponse(result)
             return result?.result ?: emptyList()
