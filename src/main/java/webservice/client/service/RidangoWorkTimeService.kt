@@ -995,7 +995,7 @@ class RidangoWorkTimeService(private var webUtilsService: WebUtilsService) {
 
         // `url` prefixes the controller name; its result is then passed through webUtilsService.url
         // to form the request address.
-        val post = url("/ridangoWorkTimeActionAdminGetUsers")
+        val path = url("/ridangoWorkTimeActionAdminGetUsers")
 
         // A null filter is sent as an empty body rather than the JSON literal null.
         val postBody: String = if(ridangoUserTable == null) {
@@ -1004,7 +1004,7 @@ class RidangoWorkTimeService(private var webUtilsService: WebUtilsService) {
             Json.encodeToString(ridangoUserTable)
         }
 
-        val response: HttpResponse = webUtilsService.client.post(webUtilsService.url(post)) {
+        val response: HttpResponse = webUtilsService.client.post(webUtilsService.url(path)) {
             contentType(ContentType.Application.Json)
             // The content type is set twice, once through contentType and once as a raw header.
             header(HttpHeaders.ContentType, ContentType.Application.Json.toString())
@@ -1031,7 +1031,7 @@ class RidangoWorkTimeService(private var webUtilsService: WebUtilsService) {
         // with the response text as the message.
         println("Response code: " + response.status.value)
         println("Body: " + txt)
-        println("Url: " + webUtilsService.url(post))
+        println("Url: " + webUtilsService.url(path))
         println("Post body: " + postBody)
 
         throw Exception(txt)
@@ -1042,7 +1042,7 @@ class RidangoWorkTimeService(private var webUtilsService: WebUtilsService) {
      */
     suspend fun ridangoWorkTimeActionGetProjectsList(ridangoProjectTable: RidangoProjectTable?) : List<RidangoProjectTable> {
 
-        val post = url("/ridangoWorkTimeActionGetProjectsList")
+        val path = url("/ridangoWorkTimeActionGetProjectsList")
 
         val postBody: String = if(ridangoProjectTable == null) {
             ""
@@ -1050,7 +1050,7 @@ class RidangoWorkTimeService(private var webUtilsService: WebUtilsService) {
             Json.encodeToString(ridangoProjectTable)
         }
 
-        val response: HttpResponse = webUtilsService.client.post(webUtilsService.url(post)) {
+        val response: HttpResponse = webUtilsService.client.post(webUtilsService.url(path)) {
             contentType(ContentType.Application.Json)
             header(HttpHeaders.ContentType, ContentType.Application.Json.toString())
             header(HttpHeaders.Authorization,webUtilsService.authorization)
@@ -1072,7 +1072,7 @@ class RidangoWorkTimeService(private var webUtilsService: WebUtilsService) {
 
         println("Response code: " + response.status.value)
         println("Body: " + txt)
-        println("Url: " + webUtilsService.url(post))
+        println("Url: " + webUtilsService.url(path))
         println("Post body: " + postBody)
 
         throw Exception(txt)
@@ -1083,7 +1083,7 @@ class RidangoWorkTimeService(private var webUtilsService: WebUtilsService) {
      */
     suspend fun ridangoWorkTimeActionGetTasksList(ridangoTaskTable: RidangoTaskTable?) : List<RidangoTaskTable> {
 
-        val post = url("/ridangoWorkTimeActionGetTasksList")
+        val path = url("/ridangoWorkTimeActionGetTasksList")
 
         val postBody: String = if(ridangoTaskTable == null) {
             ""
@@ -1091,7 +1091,7 @@ class RidangoWorkTimeService(private var webUtilsService: WebUtilsService) {
             Json.encodeToString(ridangoTaskTable)
         }
 
-        val response: HttpResponse = webUtilsService.client.post(webUtilsService.url(post)) {
+        val response: HttpResponse = webUtilsService.client.post(webUtilsService.url(path)) {
             contentType(ContentType.Application.Json)
             header(HttpHeaders.ContentType, ContentType.Application.Json.toString())
             header(HttpHeaders.Authorization,webUtilsService.authorization)
@@ -1113,7 +1113,7 @@ class RidangoWorkTimeService(private var webUtilsService: WebUtilsService) {
 
         println("Response code: " + response.status.value)
         println("Body: " + txt)
-        println("Url: " + webUtilsService.url(post))
+        println("Url: " + webUtilsService.url(path))
         println("Post body: " + postBody)
 
         throw Exception(txt)
