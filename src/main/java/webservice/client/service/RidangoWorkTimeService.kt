@@ -35,15 +35,15 @@ class RidangoWorkTimeService(private var webUtilsService: WebUtilsService) {
         val __actionName = "/ridangoWorkTimeActionSaveWorkTime"
         // A null argument is sent as an empty body, not as the JSON literal null.
         val __params = if (__serviceObject == null) "" else Json.encodeToString(RidangoWorkTimeTable.serializer(), __serviceObject)
-        val __request = webUtilsService.client.post(webUtilsService.url(url(__actionName))) {
+        val __response = webUtilsService.client.post(webUtilsService.url(url(__actionName))) {
             contentType(ContentType.Application.Json)
             // Sets Content-Type a second time as a raw header next to contentType(...) above.
             header(HttpHeaders.ContentType, ContentType.Application.Json.toString())
             header(HttpHeaders.Authorization, webUtilsService.getAuthorization())
             setBody(__params)
         }
-        val __responseContent = __request.bodyAsText()
-        if (__request.status.value == 200) {
+        val __responseContent = __response.bodyAsText()
+        if (__response.status.value == 200) {
             // Both the wrapper and its result may be null, so a body of "null" decodes without
             // error and the call returns null.
             val __result = webUtilsService.json().decodeFromString(WebServiceResult.serializer(RidangoWorkTimeTable.serializer().nullable).nullable, __responseContent)
@@ -52,7 +52,7 @@ class RidangoWorkTimeService(private var webUtilsService: WebUtilsService) {
             webUtilsService.checkResponse(__result)
             return __result?.result
         } else {
-            println("Response code: ${__request.status.value}")
+            println("Response code: ${__response.status.value}")
             println("Body: ${__responseContent}")
             println("Url: ${webUtilsService.url(url(__actionName))}")
             println("Post body: ${__params}")
@@ -64,19 +64,19 @@ class RidangoWorkTimeService(private var webUtilsService: WebUtilsService) {
     suspend fun ridangoWorkTimeActionTryToRepublishWorkTime(__serviceObject: RidangoWorkTimeTable?,): RidangoWorkTimeTable? {
         val __actionName = "/ridangoWorkTimeActionTryToRepublishWorkTime"
         val __params = if (__serviceObject == null) "" else Json.encodeToString(RidangoWorkTimeTable.serializer(), __serviceObject)
-        val __request = webUtilsService.client.post(webUtilsService.url(url(__actionName))) {
+        val __response = webUtilsService.client.post(webUtilsService.url(url(__actionName))) {
             contentType(ContentType.Application.Json)
             header(HttpHeaders.ContentType, ContentType.Application.Json.toString())
             header(HttpHeaders.Authorization, webUtilsService.getAuthorization())
             setBody(__params)
         }
-        val __responseContent = __request.bodyAsText()
-        if (__request.status.value == 200) {
+        val __responseContent = __response.bodyAsText()
+        if (__response.status.value == 200) {
             val __result = webUtilsService.json().decodeFromString(WebServiceResult.serializer(RidangoWorkTimeTable.serializer().nullable).nullable, __responseContent)
             webUtilsService.checkResponse(__result)
             return __result?.result
         } else {
-            println("Response code: ${__request.status.value}")
+            println("Response code: ${__response.status.value}")
             println("Body: ${__responseContent}")
             println("Url: ${webUtilsService.url(url(__actionName))}")
             println("Post body: ${__params}")
@@ -90,20 +90,20 @@ class RidangoWorkTimeService(private var webUtilsService: WebUtilsService) {
     suspend fun ridangoWorkTimeActionBulkSaveWorkTime(__workTimeListAsJsonForBulkSave: RidangoWorkTimeTable?,): List<RidangoWorkTimeTable> {
         val __actionName = "/ridangoWorkTimeActionBulkSaveWorkTime"
         val __params = if (__workTimeListAsJsonForBulkSave == null) "" else Json.encodeToString(RidangoWorkTimeTable.serializer(), __workTimeListAsJsonForBulkSave)
-        val __request = webUtilsService.client.post(webUtilsService.url(url(__actionName))) {
+        val __response = webUtilsService.client.post(webUtilsService.url(url(__actionName))) {
             contentType(ContentType.Application.Json)
             header(HttpHeaders.ContentType, ContentType.Application.Json.toString())
             header(HttpHeaders.Authorization, webUtilsService.getAuthorization())
             setBody(__params)
         }
-        val __responseContent = __request.bodyAsText()
-        if (__request.status.value == 200) {
+        val __responseContent = __response.bodyAsText()
+        if (__response.status.value == 200) {
             val __result = webUtilsService.json().decodeFromString(WebServiceResult.serializer(ListSerializer(RidangoWorkTimeTable.serializer())).nullable, __responseContent)
             webUtilsService.checkResponse(__result)
             // A null wrapper or null result yields an empty list, so callers never get null here.
             return __result?.result ?: listOf()
         } else {
-            println("Response code: ${__request.status.value}")
+            println("Response code: ${__response.status.value}")
             println("Body: ${__responseContent}")
             println("Url: ${webUtilsService.url(url(__actionName))}")
             println("Post body: ${__params}")
