@@ -32,11 +32,11 @@ class RidangoWorkJiraService(var webUtilsService: WebUtilsService) {
     }
 
     public suspend fun ridangoWorkJiraTableAdd(obj: RidangoWorkJiraTable?): RidangoWorkJiraTable? {
-        val u = url("/ridangoWorkJiraTableAdd")
+        val path = url("/ridangoWorkJiraTableAdd")
         // A null argument is sent as an empty body rather than the JSON literal null, so the
         // server receives no payload at all.
         val body = if (obj == null) "" else Json.encodeToString(RidangoWorkJiraTable.serializer(), obj)
-        val response = webUtilsService.client.post(webUtilsService.url(u)) {
+        val response = webUtilsService.client.post(webUtilsService.url(path)) {
             // Content type is set twice, once through contentType() and once as a raw header. Keep
             // them in agreement if either one is changed.
             contentType(ContentType.Application.Json)
@@ -61,7 +61,7 @@ class RidangoWorkJiraService(var webUtilsService: WebUtilsService) {
         } else {
             println("Response code: ${response.status.value}")
             println("Body: ${responseBody}")
-            println("Url: ${webUtilsService.url(u)}")
+            println("Url: ${webUtilsService.url(path)}")
             println("Post body: ${body}")
             // A non-200 status always throws a plain Exception whose message is the raw response
             // body. It may be empty if the server sent nothing.
@@ -70,9 +70,9 @@ class RidangoWorkJiraService(var webUtilsService: WebUtilsService) {
     }
 
     public suspend fun ridangoWorkJiraTableUpdate(obj: RidangoWorkJiraTable?): RidangoWorkJiraTable? {
-        val u = url("/ridangoWorkJiraTableUpdate")
+        val path = url("/ridangoWorkJiraTableUpdate")
         val body = if (obj == null) "" else Json.encodeToString(RidangoWorkJiraTable.serializer(), obj)
-        val response = webUtilsService.client.post(webUtilsService.url(u)) {
+        val response = webUtilsService.client.post(webUtilsService.url(path)) {
             contentType(ContentType.Application.Json)
             header(HttpHeaders.ContentType, ContentType.Application.Json.toString())
             header(HttpHeaders.Authorization, webUtilsService.authorization)
@@ -89,16 +89,16 @@ class RidangoWorkJiraService(var webUtilsService: WebUtilsService) {
         } else {
             println("Response code: ${response.status.value}")
             println("Body: ${responseBody}")
-            println("Url: ${webUtilsService.url(u)}")
+            println("Url: ${webUtilsService.url(path)}")
             println("Post body: ${body}")
             throw Exception(responseBody)
         }
     }
 
     public suspend fun ridangoWorkJiraTableRemove(obj: RidangoWorkJiraTable?): RidangoWorkJiraTable? {
-        val u = url("/ridangoWorkJiraTableRemove")
+        val path = url("/ridangoWorkJiraTableRemove")
         val body = if (obj == null) "" else Json.encodeToString(RidangoWorkJiraTable.serializer(), obj)
-        val response = webUtilsService.client.post(webUtilsService.url(u)) {
+        val response = webUtilsService.client.post(webUtilsService.url(path)) {
             contentType(ContentType.Application.Json)
             header(HttpHeaders.ContentType, ContentType.Application.Json.toString())
             header(HttpHeaders.Authorization, webUtilsService.authorization)
@@ -115,7 +115,7 @@ class RidangoWorkJiraService(var webUtilsService: WebUtilsService) {
         } else {
             println("Response code: ${response.status.value}")
             println("Body: ${responseBody}")
-            println("Url: ${webUtilsService.url(u)}")
+            println("Url: ${webUtilsService.url(path)}")
             println("Post body: ${body}")
             throw Exception(responseBody)
         }
@@ -126,9 +126,9 @@ class RidangoWorkJiraService(var webUtilsService: WebUtilsService) {
      * becomes an empty list.
      */
     public suspend fun ridangoWorkJiraTableGetAll(filter: RidangoWorkJiraFilter?): List<RidangoWorkJiraTable> {
-        val u = url("/ridangoWorkJiraTableGetAll")
+        val path = url("/ridangoWorkJiraTableGetAll")
         val body = if (filter == null) "" else Json.encodeToString(RidangoWorkJiraFilter.serializer(), filter)
-        val response = webUtilsService.client.post(webUtilsService.url(u)) {
+        val response = webUtilsService.client.post(webUtilsService.url(path)) {
             contentType(ContentType.Application.Json)
             header(HttpHeaders.ContentType, ContentType.Application.Json.toString())
             header(HttpHeaders.Authorization, webUtilsService.authorization)
@@ -145,7 +145,7 @@ class RidangoWorkJiraService(var webUtilsService: WebUtilsService) {
         } else {
             println("Response code: ${response.status.value}")
             println("Body: ${responseBody}")
-            println("Url: ${webUtilsService.url(u)}")
+            println("Url: ${webUtilsService.url(path)}")
             println("Post body: ${body}")
             throw Exception(responseBody)
         }
@@ -156,9 +156,9 @@ class RidangoWorkJiraService(var webUtilsService: WebUtilsService) {
      * The result may be null.
      */
     public suspend fun ridangoWorkJiraTableCreate(filter: RidangoWorkJiraFilter?): RidangoWorkJiraTable? {
-        val u = url("/ridangoWorkJiraTableCreate")
+        val path = url("/ridangoWorkJiraTableCreate")
         val body = if (filter == null) "" else Json.encodeToString(RidangoWorkJiraFilter.serializer(), filter)
-        val response = webUtilsService.client.post(webUtilsService.url(u)) {
+        val response = webUtilsService.client.post(webUtilsService.url(path)) {
             contentType(ContentType.Application.Json)
             header(HttpHeaders.ContentType, ContentType.Application.Json.toString())
             header(HttpHeaders.Authorization, webUtilsService.authorization)
@@ -175,7 +175,7 @@ class RidangoWorkJiraService(var webUtilsService: WebUtilsService) {
         } else {
             println("Response code: ${response.status.value}")
             println("Body: ${responseBody}")
-            println("Url: ${webUtilsService.url(u)}")
+            println("Url: ${webUtilsService.url(path)}")
             println("Post body: ${body}")
             throw Exception(responseBody)
         }
