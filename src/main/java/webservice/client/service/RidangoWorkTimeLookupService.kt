@@ -42,13 +42,13 @@ class RidangoWorkTimeLookupService(var webUtilsService: WebUtilsService) {
             setBody(rawPostBody)
         }
 
-        val rawReponseText = response.bodyAsText()
+        val rawResponseText = response.bodyAsText()
         // Only status 200 is decoded; any other status, redirects included, ends in the exception
         // below.
         if (response.status.value == 200)
         {
             val result =
-                webUtilsService.json().decodeFromString<WebServiceResult<java.util.ArrayList<RidangoWorkTimeLookup>>?>(rawReponseText)
+                webUtilsService.json().decodeFromString<WebServiceResult<java.util.ArrayList<RidangoWorkTimeLookup>>?>(rawResponseText)
 
             // Runs before the result is read, so the service's own checks apply to every
             // successful response.
@@ -58,11 +58,11 @@ class RidangoWorkTimeLookupService(var webUtilsService: WebUtilsService) {
         else
         {
             println("Response code: " + response.status.value)
-            println("Body: " + rawReponseText)
+            println("Body: " + rawResponseText)
             println("Url: " + webUtilsService.url(url))
             println("Post body: " + rawPostBody)
             // The raw response text becomes the exception message.
-            throw Exception(rawReponseText)
+            throw Exception(rawResponseText)
         }
     }
 
