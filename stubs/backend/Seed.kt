@@ -1,6 +1,9 @@
 // Stand-in for the time-tracker backend, which can't be had here: the data a fresh server starts with.
 package backend
 
+import com.torvovan.timetracker.MAVEN_GROUP
+import com.torvovan.timetracker.MAVEN_NAME
+import com.torvovan.timetracker.VERSION
 import java.time.LocalTime
 import webservice.client.service.RidangoAppBuildTable
 import webservice.client.service.RidangoJiraIssueTable
@@ -19,10 +22,10 @@ const val ADMIN_PASSWORD = "timetrackeradmin"
 const val UNCONFIRMED_EMAIL = "new.user@company.example"
 const val UNCONFIRMED_PASSWORD = "newuserpassword"
 /** Config.kt's VERSION, so a fresh start shows no update notice. */
-const val APP_VERSION = "1.0.9"
+const val APP_VERSION = VERSION
 
 fun seed(store: Store) {
-    store.appBuild = RidangoAppBuildTable(id = 1, mavenGroup = "BraveNor", mavenName = "composeApp", version = APP_VERSION, dateTime = store.nowDateTime())
+    store.appBuild = RidangoAppBuildTable(id = 1, mavenGroup = MAVEN_GROUP, mavenName = MAVEN_NAME, version = APP_VERSION, dateTime = store.nowDateTime())
 
     listOf("Internal", "Customer portal", "Mobile app").forEachIndexed { i, title ->
         store.projects += RidangoProjectTable(store.newId(), title, "P${i + 1}")
