@@ -10,13 +10,10 @@ object StaticAppService {
     /**
      * Not synchronized, so concurrent increase calls can lose counts.
      */
-    var i: Int = 0
-        get() {
-            return field
-        }
+    var count: Int = 0
 
     fun increase() {
-        i++
+        count++
     }
 
 }
