@@ -32,7 +32,7 @@ data class AppService(
      * Built without an authentication header, so it only suits calls that need none; getWebservice
      * builds an authenticated client.
      */
-    val webService0 = WebUtilsService(getWebServiceUrl())
+    val unauthenticatedWebService = WebUtilsService(getWebServiceUrl())
     val userSettings = UserSettings(language = "en", timeZone = TimeZone.currentSystemDefault())
 
     /**
