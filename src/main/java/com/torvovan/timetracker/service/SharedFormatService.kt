@@ -174,11 +174,11 @@ open class SharedFormatService {
         return Instant.fromEpochMilliseconds(dateTime.timeInNanos).toLocalDateTime(userSettings.timeZone)
     }
 
-    fun formatCoordinates(lat: Double?, lang: Double?): String {
-        if (lat == null || lang == null) {
+    fun formatCoordinates(lat: Double?, lon: Double?): String {
+        if (lat == null || lon == null) {
             return "/"
         }
-        return formatNumber(abs(lat), 4) + (if (lat < 0) "° S " else "° N ") + formatNumber(abs(lang), 4) + (if (lang < 0) "° W" else "° E")
+        return formatNumber(abs(lat), 4) + (if (lat < 0) "° S " else "° N ") + formatNumber(abs(lon), 4) + (if (lon < 0) "° W" else "° E")
     }
 
     fun formatDay(dateTime: DateTime?): String {
