@@ -261,7 +261,7 @@ open class SharedFormatService {
      * This pads each part to at least two digits, so 3725 gives "01:02:05". Hours of 100 or more
      * print in full, for example "100:00:00".
      */
-    fun formatDuration2(durationSeconds: Long?): String {
+    fun formatDurationClock(durationSeconds: Long?): String {
         if (durationSeconds == null) {
             return ""
         }

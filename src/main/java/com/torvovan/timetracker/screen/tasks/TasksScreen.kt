@@ -270,7 +270,7 @@ class TasksScreen : AppScreen() {
                     TaskItem(
                         taskItemState,
                         formatDuration = {
-                            appService.format.formatDuration2(it)
+                            appService.format.formatDurationClock(it)
                         },
                         onPlayPauseClick = {
                             vm.changePlayPauseState(taskItemState, it)
