@@ -36,8 +36,7 @@ open class SharedTimeService {
      * round-trip. Decoding uses userSettings.timeZone while encoding uses the system zone.
      */
     fun toLocalDateTime(dateTime: DateTime): LocalDateTime {
-        val nanos: Long = dateTime.timeInNanos
-        return Instant.fromEpochMilliseconds(nanos)
+        return Instant.fromEpochMilliseconds(dateTime.timeInNanos)
             .toLocalDateTime(userSettings.timeZone)
     }
     fun toUnixMiliseconds(localDateTime: LocalDateTime): Long {
@@ -88,8 +87,7 @@ open class SharedTimeService {
         val durationMs = durationMs(dateTimeFrom, dateTimeTo).toDouble()
 
         // Round the duration to the nearest second
-        val rintDouble = rint(durationMs / 1000)
-        return rintDouble.toLong()
+        return rint(durationMs / 1000).toLong()
     }
     /**
      * "/" means no value. Tries "d.M.yyyy H:mm" first, for example "5.3.2024 9:07", then ISO
