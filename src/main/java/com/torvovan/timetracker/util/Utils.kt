@@ -85,7 +85,7 @@ object Utils {
         for (color in colorBrush.colors) {
             if (color?.colorHex != null) {
                 // A single color is added twice so the gradient has two stops
-                if (colorBrush != null && colorBrush.colors.size == 1) {
+                if (colorBrush.colors.size == 1) {
                     colors.add(hexToColor(color.colorHex))
                 }
                 colors.add(hexToColor(color.colorHex))
@@ -112,8 +112,7 @@ object Utils {
     fun heightPercentToDp(percentValue: Double?): Dp {
         if (percentValue == null) return 0.dp
 
-        var dpValue = PlatformSpecific.heightPercentToDp(percentValue).dp
-        return dpValue
+        return PlatformSpecific.heightPercentToDp(percentValue).dp
     }
 
     fun heightPercentToDp(percentValue: Int?): Dp {
@@ -146,9 +145,8 @@ object Utils {
             && measuresUnit != null
             && measuresUnit.id == TextSizeUnit.px.id
         ) {
-            val pxToDp = LocalDensity.current
             // Divides by the pixel size of one dp, so 90 px at density 3.0 yields 30 dp.
-            return (itemWidth.value / with(pxToDp) { 1.dp.toPx() }).dp
+            return (itemWidth.value / with(LocalDensity.current) { 1.dp.toPx() }).dp
         } else {
             // Any null length, null unit or unit id outside percent, dp, sp and px ends here and
             // throws.
