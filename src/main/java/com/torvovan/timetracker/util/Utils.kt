@@ -157,7 +157,7 @@ object Utils {
     @Composable
     fun rememberSizeUnitToDp(itemWidth: LengthUnitLookup?, minDp: Dp? = null): MutableState<Dp> {
         var dpValue = sizeUnitToDp(itemWidth)
-        val dpValue2 = if (minDp == null) {
+        val boundedDp = if (minDp == null) {
             dpValue
         } else if (minDp > dpValue) {
             minDp
@@ -167,7 +167,7 @@ object Utils {
         // The computed value is kept only on first composition; later changes to itemWidth or
         // minDp are not picked up by the returned state.
         return remember {
-            mutableStateOf(dpValue2)
+            mutableStateOf(boundedDp)
         }
     }
 
@@ -183,7 +183,7 @@ object Utils {
             dpValue.sp
         }
 
-        val dpValue2 = if (minSp == null) {
+        val boundedSp = if (minSp == null) {
             spValue
         } else if (minSp.value > spValue.value) {
             minSp
@@ -192,7 +192,7 @@ object Utils {
         }
         // As with rememberSizeUnitToDp, only the first composition's value is stored.
         return remember {
-            mutableStateOf(dpValue2)
+            mutableStateOf(boundedSp)
         }
     }
 
