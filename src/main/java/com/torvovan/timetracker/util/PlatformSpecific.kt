@@ -54,9 +54,9 @@ object PlatformSpecific {
      * Example: with screenWidthDp 400.0, 25 percent gives 100.0 dp; stays 0.0 until the width is
      * assigned.
      */
-    fun widthPercentToDp(percentValue: Double) = getScreenWidthDpValue() * (percentValue / 100.0) / 1.0
+    fun widthPercentToDp(percentValue: Double) = getScreenWidthDpValue() * (percentValue / 100.0)
 
-    fun heightPercentToDp(percentValue: Double): Double = getScreenHeightDpValue() * (percentValue / 100.0) / 1.0
+    fun heightPercentToDp(percentValue: Double): Double = getScreenHeightDpValue() * (percentValue / 100.0)
 
     fun ioDispatcher(): CoroutineDispatcher = Dispatchers.IO
 
