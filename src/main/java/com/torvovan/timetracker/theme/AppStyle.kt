@@ -12,11 +12,11 @@ import com.torvovan.timetracker.util.Utils
  * reads them at call time.
  */
 object AppStyle {
-    val dimensions = AppDimensions2()
+    val dimensions = AppStyleDimensions()
 
-    val colors = AppColors2()
+    val colors = AppStyleColors()
 
-    val fontDimensions = FontDimensions2()
+    val fontDimensions = AppStyleFontDimensions()
 
     val appDefaultTextStyle: TextStyle
         get() = TextStyle(fontSize = fontDimensions.defaultFontSize.value)

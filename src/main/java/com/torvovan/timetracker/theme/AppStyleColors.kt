@@ -7,7 +7,7 @@ import com.torvovan.timetracker.util.Utils.hexToColor
  * This Class contains Reference-Colors for Light/Dark-Themes
  * Remember to always add both DarkColor and LightColor
  * */
-data class AppColors2(
+data class AppStyleColors(
     val fontColor: AppColor = AppColor(
         dark =  Color.White,
         light =  Color.Black

@@ -5,7 +5,7 @@ package com.torvovan.timetracker.theme
  * five fields are var, so they can be reassigned after construction, while the first seven stay
  * fixed, and data class copy still works.
  */
-data class AppDimensions2(
+data class AppStyleDimensions(
     val itemMarginLeftRight: Dimension = Dimension(valueWidthPercent = 1.0),
     val itemMarginTopBottom: Dimension = Dimension(valueWidthPercent = 2.0),
     val sectionItemBorderWidth: Dimension = Dimension(valueWidthPercent = 0.3), // 0.3

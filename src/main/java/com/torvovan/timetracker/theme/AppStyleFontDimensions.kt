@@ -4,7 +4,7 @@ package com.torvovan.timetracker.theme
  * Every rate is sp divided by ten except defaultFontSize, whose rate is 1.0. For example, h1 has
  * sp 25 and rate 2.5. fullscreenTitle repeats h0's values.
  */
-data class FontDimensions2(
+data class AppStyleFontDimensions(
     val h0: FontDimension = FontDimension(valueSp = 40.0, valueWidthPercent = 4.0),
     val h1: FontDimension = FontDimension(valueSp = 25.0, valueWidthPercent = 2.5),
     val h2: FontDimension = FontDimension(valueSp = 20.0, valueWidthPercent = 2.0),
