@@ -9,7 +9,7 @@ object AppThemeAll {
      * Shared system colors are copied, so changes to these AppThemeColor instances don't reach
      * systemColors.
      */
-    val theme = AppTheme2(
+    val theme = AppThemeValues(
         colors = AppThemeColors(
             appBackground1 = systemColors.gray6.copy(),
             buttonBackground = AppThemeColor(
