@@ -68,16 +68,16 @@ fun App() {
 			.zIndex(5f)
 	) {}
 
-	// App2 is composed only after the first frame, so the cover is already opaque when content
+	// AppContent is composed only after the first frame, so the cover is already opaque when content
 	// starts and fades over it for 1500 ms.
-	if (show) App2()
+	if (show) AppContent()
 }
 
 @Composable
 fun isSystemDarkTheme2(): Boolean = isSystemInDarkTheme()
 
 @Composable
-fun App2() {
+fun AppContent() {
 	Napier.base(DebugAntilog())
 
 	val appService = Di.appService
@@ -96,7 +96,7 @@ fun App2() {
 	val appState by appService.appViewModel.collectAsState()
 	val navController = rememberNavController()
 
-	// Runs on every recomposition of App2, so the navigator is always handed the controller that
+	// Runs on every recomposition of AppContent, so the navigator is always handed the controller that
 	// remember returned for this composition.
 	appService.navigator.setAppNavigator(navController)
 
