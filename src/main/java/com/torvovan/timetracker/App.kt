@@ -49,7 +49,7 @@ import kotlinx.coroutines.delay
 @Composable
 fun App() {
 	var show by remember { mutableStateOf(false) }
-	val backgroundColor = if (isSystemDarkTheme2()) Color.Black else Color.White
+	val backgroundColor = if (isSystemDarkTheme()) Color.Black else Color.White
 
 	LaunchedEffect(Unit) {
 		// Waits one short tick so the first frame draws the cover at alpha 1 before the fade
@@ -74,7 +74,7 @@ fun App() {
 }
 
 @Composable
-fun isSystemDarkTheme2(): Boolean = isSystemInDarkTheme()
+fun isSystemDarkTheme(): Boolean = isSystemInDarkTheme()
 
 @Composable
 fun AppContent() {
@@ -84,7 +84,7 @@ fun AppContent() {
 	// Stores the service globally so code outside composition can reach the same instance as
 	// Di.appService.
 	StaticAppService.appService = appService
-	val isSystemDarkTheme = isSystemDarkTheme2()
+	val isSystemDarkTheme = isSystemDarkTheme()
 	// Keyed on Unit, so the system theme is read once at start; later system theme changes are not
 	// pushed into the view model or AppStyle.
 	LaunchedEffect(Unit) {
