@@ -40,8 +40,8 @@ data class AppService(
      * the format and time services.
      */
     init {
-        format.setUserSettings0(userSettings)
-        time.setUserSettings0(userSettings)
+        format.applyUserSettings(userSettings)
+        time.applyUserSettings(userSettings)
 
         // Passes a partly constructed service; anything the view model reads here must already be
         // initialized.

@@ -12,7 +12,7 @@ class FormatService(
     /**
      * Public entry point that sets SharedFormatService.userSettings.
      */
-    fun setUserSettings0(userSettings: UserSettings) {
+    fun applyUserSettings(userSettings: UserSettings) {
         this.userSettings = userSettings
     }
 

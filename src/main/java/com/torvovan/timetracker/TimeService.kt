@@ -10,7 +10,7 @@ class TimeService(val logger: LoggerService, var appViewModel: AppViewModel) : S
     /**
      * Sets the inherited userSettings under a separate name for callers of this class.
      */
-    fun setUserSettings0(userSettings: UserSettings) {
+    fun applyUserSettings(userSettings: UserSettings) {
         this.userSettings = userSettings
     }
 }
