@@ -164,41 +164,41 @@ object AppStyle {
 
         if (screenSize == ScreenSize.mobile) {
             if (d.mobileWidthPercent != null)
-                return widthPercentToDp(d.mobileWidthPercent!!)
+                return widthPercentToDp(d.mobileWidthPercent)
 
             if (d.mobileHeightPercent != null)
-                return heightPercentToDp(d.mobileHeightPercent!!)
+                return heightPercentToDp(d.mobileHeightPercent)
 
 
             if (d.mobileDp != null)
-                return d.mobileDp!!.dp
+                return d.mobileDp.dp
 
         } else if (screenSize == ScreenSize.tablet) {
             if (d.tabletWidthPercent != null)
-                return widthPercentToDp(d.tabletWidthPercent!!)
+                return widthPercentToDp(d.tabletWidthPercent)
 
             if (d.tabletHeightPercent != null)
-                return heightPercentToDp(d.tabletHeightPercent!!)
+                return heightPercentToDp(d.tabletHeightPercent)
 
 
             if (d.tabletDp != null)
-                return d.tabletDp!!.dp
+                return d.tabletDp.dp
 
         } else if (screenSize == ScreenSize.tv) {
             if (d.tvWidthPercent != null)
-                return widthPercentToDp(d.tvWidthPercent!!)
+                return widthPercentToDp(d.tvWidthPercent)
 
             if (d.tvHeightPercent != null) {
-                return heightPercentToDp(d.tvHeightPercent!!)
+                return heightPercentToDp(d.tvHeightPercent)
             }
 
             if (d.tvDp != null)
-                return d.tvDp!!.dp
+                return d.tvDp.dp
         }
         // Fallback when the screen size has no override: fixed valueDp first, then the mobile
         // width percent.
         if (d.valueDp != null)
-            return d.valueDp!!.dp
+            return d.valueDp.dp
 
         if (d.mobileWidthPercent != null)
             return widthPercentToDp(d.mobileWidthPercent)
@@ -216,41 +216,41 @@ object AppStyle {
 
         if (screenSize == ScreenSize.mobile) {
             if (d.mobileWidthPercent != null)
-                return widthPercentToSp(d.mobileWidthPercent!!)
+                return widthPercentToSp(d.mobileWidthPercent)
 
             if (d.mobileHeightPercent != null)
-                return heightPercentToSp(d.mobileHeightPercent!!)
+                return heightPercentToSp(d.mobileHeightPercent)
 
 
             if (d.mobileSp != null)
-                return d.mobileSp!!.sp
+                return d.mobileSp.sp
 
         } else if (screenSize == ScreenSize.tablet) {
             if (d.tabletWidthPercent != null)
-                return widthPercentToSp(d.tabletWidthPercent!!)
+                return widthPercentToSp(d.tabletWidthPercent)
 
             if (d.tabletHeightPercent != null)
-                return heightPercentToSp(d.tabletHeightPercent!!)
+                return heightPercentToSp(d.tabletHeightPercent)
 
 
             if (d.tabletSp != null)
-                return d.tabletSp!!.sp
+                return d.tabletSp.sp
 
         } else if (screenSize == ScreenSize.tv) {
             if (d.tvWidthPercent != null)
-                return widthPercentToSp(d.tvWidthPercent!!)
+                return widthPercentToSp(d.tvWidthPercent)
 
             if (d.tvHeightPercent != null)
-                return heightPercentToSp(d.tvHeightPercent!!)
+                return heightPercentToSp(d.tvHeightPercent)
 
 
             if (d.tvSp != null)
-                return d.tvSp!!.sp
+                return d.tvSp.sp
         }
 
 
         if (d.valueSp != null)
-            return d.valueSp!!.sp
+            return d.valueSp.sp
 
         if (d.mobileWidthPercent != null)
             return widthPercentToSp(d.mobileWidthPercent)
