@@ -49,8 +49,8 @@ data class AppStyleColors(
             light = Color.Black
     ),
     val borderGrayColor: AppColor = AppColor(
-        dark = systemColors.gray6.copy().dark,
-        light = systemColors.gray6.copy().light
+        dark = systemColors.gray6.dark,
+        light = systemColors.gray6.light
     ),
     val sectionItemTextColor: AppColor = AppColor(
         dark = "#FF00FF".hexToColor(),
@@ -81,8 +81,8 @@ data class AppStyleColors(
         light = Color.White
     ),
     val buttonPressedBackgroundWhiteColor: AppColor = AppColor(
-        dark = systemColors.gray6.copy().light,
-        light = systemColors.gray6.copy().light
+        dark = systemColors.gray6.light,
+        light = systemColors.gray6.light
     ),
     val buttonBackgroundIndistinctColor: AppColor = AppColor(
         dark = grayFontColor.light,
