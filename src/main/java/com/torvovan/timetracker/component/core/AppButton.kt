@@ -118,10 +118,10 @@ fun AppButtonInternal(
 ) {
     // Tracks whether a press is currently held, to drive the background colour.
     var pressed by remember { mutableStateOf(false) }
-    val hoveredContainerColor = AppTheme.colors.primary
+    val primaryColor = AppTheme.colors.primary
     // copy(1f) keeps the primary colour but forces its alpha to 1, so content is drawn fully
     // opaque whatever alpha the theme colour carries.
-    val disabledContentColor = hoveredContainerColor.copy(1f)
+    val contentColor = primaryColor.copy(1f)
 
     // Semantics, tap handling, focus and the 2.dp bottom padding are applied in this order to the
     // caller's modifier before it reaches the Surface.
@@ -160,13 +160,13 @@ fun AppButtonInternal(
         modifier = modifier,
         shape = shape,
         color = buttonColor,
-        contentColor = disabledContentColor,
+        contentColor = contentColor,
         border = border,
         elevation = elevation
     ) {
         // Content alpha is taken from the primary colour's own alpha, so a translucent theme
         // colour dims the button content.
-        val contentAlpha = LocalContentAlpha provides hoveredContainerColor.alpha
+        val contentAlpha = LocalContentAlpha provides primaryColor.alpha
         CompositionLocalProvider(contentAlpha) {
             ProvideTextStyle(AppStyle.appDefaultTextStyle) {
                 // Zero minimum size lets the button shrink to its content plus contentPadding;
