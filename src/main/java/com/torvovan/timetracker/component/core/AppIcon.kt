@@ -29,12 +29,12 @@ fun AppIcon(
 ) {
     val tintColor = tint ?: AppStyle.colors.fontColor.color
 
-    val reverseFromReverse = AppStyle.colors.reverseFontColor.color
+    val reverseColor = AppStyle.colors.reverseFontColor.color
 
     // When reverse is true the tint argument is ignored and the reverse font color is used
     // instead.
-    val inverseColor = when (reverse) {
-        true -> reverseFromReverse
+    val iconTint = when (reverse) {
+        true -> reverseColor
         else -> if (isSelected) AppStyle.colors.sectionSelectedItemTextColor.color else tintColor
     }
 
@@ -46,7 +46,7 @@ fun AppIcon(
                 .focusable(),
             imageVector = imageVector,
             contentDescription = contentDescription,
-            tint = inverseColor
+            tint = iconTint
         )
         else -> {
             val shape = CircleShape
@@ -72,7 +72,7 @@ fun AppIcon(
                             .focusable(),
                         imageVector = imageVector,
                         contentDescription = contentDescription,
-                        tint = inverseColor
+                        tint = iconTint
                     )
                 }
             }

@@ -39,9 +39,9 @@ fun TextIconButton(
 ) {
   // When disabled, the text and icon tint is forced to light gray, overriding any textColor passed
   // in.
-  var textColor2 = textColor
+  var contentColor = textColor
   if (!enabled) {
-    textColor2 = Color.LightGray
+    contentColor = Color.LightGray
   }
   // The outer surface gets an empty id and a no-op click; the real click is handled by AppButton.
   BasicSelectableSurface(item = "", onClick = {}) {
@@ -52,7 +52,7 @@ fun TextIconButton(
       color = backgroundColor,
     ) {
       // The button text doubles as the icon's content description.
-      icon?.let { Icon(icon, text, modifier = Modifier.size(20.dp), tint = textColor2) }
+      icon?.let { Icon(icon, text, modifier = Modifier.size(20.dp), tint = contentColor) }
       if (text.isNotEmpty()) {
         // The gap is added only when a label follows, so an icon-only button has no trailing
         // space.
@@ -60,7 +60,7 @@ fun TextIconButton(
         AppText(
           text,
           textModifier,
-          textColor2,
+          contentColor,
           fontSize,
           overflow = TextOverflow.Ellipsis,
           maxLines = 1
