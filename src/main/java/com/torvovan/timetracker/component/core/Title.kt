@@ -46,7 +46,7 @@ fun Title(
     functionFirst: Boolean = false,
     content: (@Composable () -> Unit)? = null,
 ) {
-    val h = when (size) {
+    val fontSize = when (size) {
         TitleSize.h0 -> AppStyle.fontDimensions.h0.value
         TitleSize.h1 -> AppStyle.fontDimensions.h1.value
         TitleSize.h2 -> AppStyle.fontDimensions.h2.value
@@ -67,7 +67,7 @@ fun Title(
                 modifier = Modifier.focusable(enabled = false),
                 style = style.copy(
                     color = AppStyle.colors.fontColor.color,
-                    fontSize = h,
+                    fontSize = fontSize,
                     fontWeight = if (bold) FontWeight.Bold else FontWeight.Normal,
                 ),
                 textAlign = if (centered) TextAlign.Center else TextAlign.Left,
