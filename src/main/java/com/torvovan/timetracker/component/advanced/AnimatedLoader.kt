@@ -26,7 +26,7 @@ fun AnimatedLoader() {
     val infiniteTransition = rememberInfiniteTransition()
     // Cycles 0 to 1 every 500 ms and snaps back to 0, so the determinate indicator redraws as a
     // repeating sweep.
-    val angle by infiniteTransition.animateFloat(
+    val progress by infiniteTransition.animateFloat(
         initialValue = 0F,
         targetValue = 1F,
         animationSpec = infiniteRepeatable(
@@ -37,7 +37,7 @@ fun AnimatedLoader() {
 
     // Fixed 20 dp size and 3 dp stroke; callers cannot resize this loader.
     CircularProgressIndicator(
-        progress = { angle },
+        progress = { progress },
         modifier = Modifier.size(20.dp),
         color = AppStyle.colors.fontColor.color,
         strokeWidth = 3.dp,
@@ -97,7 +97,7 @@ fun AppCircularProgressIndicator(
 ) {
     // Eases from the previously drawn value to each new progress over 1 s instead of jumping; a
     // change mid-animation retargets from the current value.
-    val animateFloat by animateFloatAsState(
+    val animatedProgress by animateFloatAsState(
         targetValue = progress,
         animationSpec = tween(durationMillis = 1_000, easing = LinearEasing)
     )
@@ -106,7 +106,7 @@ fun AppCircularProgressIndicator(
         color = Color.Transparent,
     ) {
         androidx.compose.material.CircularProgressIndicator(
-            progress = animateFloat,
+            progress = animatedProgress,
             modifier = modifier,
             color = color,
             strokeWidth = strokeWidth
