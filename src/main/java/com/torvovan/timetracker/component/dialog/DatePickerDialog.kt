@@ -36,7 +36,7 @@ fun DatePickerDialog(
 
     // Holds the latest pick from the picker and starts at the incoming date, so confirming without
     // changing anything still returns selectedDateValue.
-    var value by remember {
+    var selectedDate by remember {
         mutableStateOf<Long?>(selectedDateValue)
     }
 
@@ -46,7 +46,7 @@ fun DatePickerDialog(
         showCancelButton = false,
         onConfirm = {
             showDialog = false
-            onConfirm(value)
+            onConfirm(selectedDate)
         },
         onCancel = {}
     ) {
@@ -57,7 +57,7 @@ fun DatePickerDialog(
                 onClickListener = { onDismiss() }
             )
 
-            DatePickerSample(selectedDateValue, onSelect = { value = it }, onDismiss)
+            DatePickerSample(selectedDateValue, onSelect = { selectedDate = it }, onDismiss)
         }
     }
 }
