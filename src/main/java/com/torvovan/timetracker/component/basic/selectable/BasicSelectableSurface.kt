@@ -95,13 +95,13 @@ fun <T> BasicSelectableSurface(
     // Focus drives all highlight state. It updates the text colour, text style and border colour,
     // then notifies the caller with the item. Text colour and style are only written here and are
     // not read in this function.
-    borderModifier = borderModifier.onFocusChanged { onFocusChangeModifier ->
-        textColor.value = if(onFocusChangeModifier.isFocused){
+    borderModifier = borderModifier.onFocusChanged { focusState ->
+        textColor.value = if(focusState.isFocused){
             selectedItemTextColor
         } else {
             itemTextColor
         }
-        if(onFocusChangeModifier.isFocused) {
+        if(focusState.isFocused) {
             textStyle.value = TextStyle(fontSize = 20.sp, fontWeight = FontWeight.Bold)
             focusedBorderColor.value = borderColor
             isFocused.value = true
