@@ -17,14 +17,14 @@ import com.torvovan.timetracker.util.Utils
 @Composable
 fun Link(url: String, text: String? = null, modifier: Modifier = Modifier, weight: FontWeight? = null, style: FontStyle? = null) {
     // With no text given, the raw url is shown as the label.
-    val sText = text ?: url
+    val label = text ?: url
 
     AppText(
         modifier =
             modifier
                 .pointerHoverIcon(PointerIcon.Hand)
                 .appClickable { Utils.openBrowserUrl(url) },
-        text = sText,
+        text = label,
         fontWeight = weight,
         fontStyle = style,
     )
