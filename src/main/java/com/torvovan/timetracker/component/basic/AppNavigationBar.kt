@@ -25,20 +25,20 @@ import com.torvovan.timetracker.theme.AppStyle
 fun AppNavigationBar(
     items: List<MenuItem>,
     selectedIndex: Int,
-    horizontalPadding: Dp = 20.dp,
+    bottomPadding: Dp = 20.dp,
     onItemClick: (MenuItem) -> Unit
 ) {
     // Bottom inset: a fixed 10.dp when no padding is given, otherwise slightly more than the given padding
-    val customHorizontalPadding = when(horizontalPadding) {
+    val bottomInset = when(bottomPadding) {
         // A zero padding falls back to 10.dp so the bar never sits flush at the bottom; any other
         // value gets 3.dp more, e.g. 20.dp gives 23.dp.
         0.dp -> 10.dp
-        else -> horizontalPadding + 3.dp
+        else -> bottomPadding + 3.dp
     }
 
-    // Only vertical padding is applied; horizontalPadding sets the bottom inset, not a side
+    // Only vertical padding is applied; bottomPadding sets the bottom inset, not a side
     // margin.
-    Row(Modifier.fillMaxWidth().background(AppStyle.colors.lightBackgroundColor.color).padding(top = 10.dp, bottom = customHorizontalPadding),
+    Row(Modifier.fillMaxWidth().background(AppStyle.colors.lightBackgroundColor.color).padding(top = 10.dp, bottom = bottomInset),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {

@@ -252,7 +252,7 @@ fun ClassicTheme(z: Boolean = true, state: ScrollState = rememberScrollState(), 
 }
 
 @Composable
-fun BottomNavigationBar(items: List<MenuItem>, scrollBehavior: Dp, onItemClick: (MenuItem) -> Unit){
+fun BottomNavigationBar(items: List<MenuItem>, bottomPadding: Dp, onItemClick: (MenuItem) -> Unit){
     // Selection starts at the first item and survives recomposition, but it is not keyed to items,
     // so a changed list keeps the old index.
     var selectedItemIndex by remember { mutableStateOf(0) }
@@ -266,7 +266,7 @@ fun BottomNavigationBar(items: List<MenuItem>, scrollBehavior: Dp, onItemClick: 
     }
     AppNavigationBar(
         items = items,
-        horizontalPadding = scrollBehavior,
+        bottomPadding = bottomPadding,
         selectedIndex = selectedItemIndex,
         onItemClick = onNavClickAction
     )
