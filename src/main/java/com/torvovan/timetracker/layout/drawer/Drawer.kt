@@ -230,14 +230,14 @@ private fun navigateToMenuItem(appService: AppService, item: MenuItem) {
 }
 
 @Composable
-fun ClassicTheme(z: Boolean = true, state: ScrollState = rememberScrollState(), modifier: Modifier = Modifier, content: @Composable () -> Unit) {
-    // When z is true, the caller's modifier gets vertical scrolling and IME padding, so focused
-    // fields can scroll above the keyboard. When z is false, the modifier is used as is. Both
+fun ClassicTheme(scrollable: Boolean = true, state: ScrollState = rememberScrollState(), modifier: Modifier = Modifier, content: @Composable () -> Unit) {
+    // When scrollable is true, the caller's modifier gets vertical scrolling and IME padding, so focused
+    // fields can scroll above the keyboard. When scrollable is false, the modifier is used as is. Both
     // cases end with 3.dp of horizontal padding.
     Column(
         modifier = Modifier
             .then(
-                if(z) {
+                if(scrollable) {
                     modifier
                         .verticalScroll(state)
                         .imePadding()

@@ -63,7 +63,7 @@ class UsersOverviewScreen : AppScreen() {
         )
         ClassicTheme(
             modifier = Modifier.fillMaxWidth(),
-            z = false,
+            scrollable = false,
             content = {
                 Title(
                     appService.translate("Users"),
