@@ -70,12 +70,12 @@ fun NavigationDrawer(
     val appUiState by appService.appViewModel.collectAsState()
     val backgroundColor = AppTheme.colors.background
     val backgroundColor2 = AppTheme.colors.background2
-    val brush1 = Brush.verticalGradient(listOf(AppTheme.colors.background, AppTheme.colors.background))
+    val backgroundBrush = Brush.verticalGradient(listOf(AppTheme.colors.background, AppTheme.colors.background))
 
-    val brush3 = Brush.verticalGradient(listOf( AppStyle.colors.brushBackground1Color.color, AppStyle.colors.brushBackground2Color.color))
-    val cond = AppStyle.colors.brushBackground1Color.color == AppStyle.colors.brushBackground1Color.light
-    val cond1 = AppStyle.colors.brushBackground1Color.color == AppStyle.colors.brushBackground1Color.dark
-    println("$cond $cond1")
+    val contentBrush = Brush.verticalGradient(listOf( AppStyle.colors.brushBackground1Color.color, AppStyle.colors.brushBackground2Color.color))
+    val isLightBackground = AppStyle.colors.brushBackground1Color.color == AppStyle.colors.brushBackground1Color.light
+    val isDarkBackground = AppStyle.colors.brushBackground1Color.color == AppStyle.colors.brushBackground1Color.dark
+    println("$isLightBackground $isDarkBackground")
 
     // Pointer input with an empty handler
     val swipeDisabledModifier = Modifier.pointerInput(Unit) {
@@ -98,7 +98,7 @@ fun NavigationDrawer(
                 Column(modifier = Modifier
                     .fillMaxHeight()
                     .width(300.dp)
-                    .background(brush1))
+                    .background(backgroundBrush))
                 {
                     ModalDrawerSheet(
                         modifier = Modifier,
@@ -135,7 +135,7 @@ fun NavigationDrawer(
             Scaffold(modifier = Modifier,
                 topBar = {
                     AppBar(
-                        background = brush1,
+                        background = backgroundBrush,
                         tint = backgroundColor,
                         items = menuItems,
                         onNavigationIconClickOpenDrawer = { coroutineScope.launch { drawerState.open() } },
@@ -150,7 +150,7 @@ fun NavigationDrawer(
                     SnackbarHost(snackbarHostState) { data -> CustomSnackbar(data, backgroundColor, AppTheme.colors.textPrimary, AppTheme.colors.primary) }
                 },
             ) { scaffoldContentPadding ->
-                Box(modifier = Modifier.fillMaxSize().padding(scaffoldContentPadding).background(brush3)) { content() }
+                Box(modifier = Modifier.fillMaxSize().padding(scaffoldContentPadding).background(contentBrush)) { content() }
             }
         }
     }
