@@ -93,7 +93,7 @@ fun AppBar(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         items.forEach { item ->
-                            MenuItem2(item, onNavigationIconClick)
+                            AppBarMenuItem(item, onNavigationIconClick)
                         }
                     }
                 }
@@ -108,7 +108,7 @@ fun AppBar(
                     // Settings is hidden while the login screen is active, as read from the app
                     // view model state collected above.
                     if (!state.value.isLoginScreen()) {
-                        MenuItem2(
+                        AppBarMenuItem(
                             item = MenuItem(
                                 id = "settings",
                                 title = "",
@@ -130,7 +130,7 @@ fun AppBar(
  * around a bare icon, and 2 dp before and 10 dp after a titled one.
  */
 @Composable
-fun MenuItem2(item: MenuItem, onNavigationIconClick: (item: MenuItem) -> Unit) {
+fun AppBarMenuItem(item: MenuItem, onNavigationIconClick: (item: MenuItem) -> Unit) {
     // The surface is transparent until selected, and each click passes this item back to the
     // caller's handler.
     BasicSelectableSurface(
@@ -143,11 +143,11 @@ fun MenuItem2(item: MenuItem, onNavigationIconClick: (item: MenuItem) -> Unit) {
         val isLightTheme =
             AppStyle.colors.fontColor.color == AppStyle.colors.fontColor.dark
         // A null or empty title both count as no title, so the entry renders as an icon only.
-        val isTitle = item.title?.isNotEmpty() ?: false
+        val hasTitle = item.title?.isNotEmpty() ?: false
         Row(
             verticalAlignment = Alignment.CenterVertically
         ) {
-            if (!isTitle) {
+            if (!hasTitle) {
                 Spacer(
                     modifier = Modifier.width(5.dp)
                 )
@@ -158,7 +158,7 @@ fun MenuItem2(item: MenuItem, onNavigationIconClick: (item: MenuItem) -> Unit) {
                 tint = AppStyle.colors.fontColor.color,
                 isSelected = isSelected
             )
-            if (isTitle) {
+            if (hasTitle) {
                 Spacer(
                     modifier = Modifier.width(2.dp)
                 )
