@@ -139,7 +139,7 @@ fun Modifier.verticalFadingEdge(
             {
                 // Both edge sizes are read from the lazy layout info and recomputed as the list
                 // scrolls.
-                val topEdgeNorm by derivedStateOf {
+                val topFadeHeight by derivedStateOf {
                     with(lazyListState.layoutInfo) {
                         val first = visibleItemsInfo.firstOrNull() ?: return@with 0f
 
@@ -164,7 +164,7 @@ fun Modifier.verticalFadingEdge(
                     }
                 }
 
-                val bottomEdgeNorm by derivedStateOf {
+                val bottomFadeHeight by derivedStateOf {
                     with(lazyListState.layoutInfo) {
                         val last = visibleItemsInfo.lastOrNull() ?: return@with 0f
 
@@ -191,20 +191,20 @@ fun Modifier.verticalFadingEdge(
                     brush = Brush.verticalGradient(
                         colors = listOf(surface, Color.Transparent),
                         startY = 0f,
-                        endY = topEdgeNorm
+                        endY = topFadeHeight
                     ),
                     size = Size(
                         size.width,
-                        topEdgeNorm
+                        topFadeHeight
                     )
                 )
                 drawRect(
                     brush = Brush.verticalGradient(
                         colors = listOf(Color.Transparent, surface),
-                        startY = size.height - bottomEdgeNorm,
+                        startY = size.height - bottomFadeHeight,
                         endY = size.height
                     ),
-                    topLeft = Offset(0f, size.height - bottomEdgeNorm)
+                    topLeft = Offset(0f, size.height - bottomFadeHeight)
                 )
             }
         }
