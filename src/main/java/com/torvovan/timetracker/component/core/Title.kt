@@ -20,7 +20,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.torvovan.timetracker.component.basic.ActionItem
-import com.torvovan.timetracker.component.basic.TreeDotMenu
+import com.torvovan.timetracker.component.basic.ThreeDotMenu
 import com.torvovan.timetracker.theme.AppStyle
 import compose.icons.FontAwesomeIcons
 import compose.icons.fontawesomeicons.Solid
@@ -89,7 +89,7 @@ fun Title(
             }
             // An empty list, the default, shows no menu at all.
             if (menuItems.isNotEmpty())
-                TreeDotMenu(menuItems)
+                ThreeDotMenu(menuItems)
             if (content != null && !functionFirst) {
                 content()
             }

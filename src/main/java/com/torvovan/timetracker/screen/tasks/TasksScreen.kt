@@ -43,7 +43,7 @@ import com.torvovan.timetracker.component.basic.AppDialog
 import com.torvovan.timetracker.component.basic.AppDialogType
 import com.torvovan.timetracker.component.basic.SearchBar
 import com.torvovan.timetracker.component.basic.TitleWithCloseIcon
-import com.torvovan.timetracker.component.basic.TreeDotMenu
+import com.torvovan.timetracker.component.basic.ThreeDotMenu
 import com.torvovan.timetracker.component.core.AppText
 import com.torvovan.timetracker.component.core.TextButton
 import com.torvovan.timetracker.component.core.Title
@@ -209,7 +209,7 @@ class TasksScreen : AppScreen() {
                         modifier = Modifier.fillMaxWidth()
                     )
                 }
-                TreeDotMenu(
+                ThreeDotMenu(
                     arrayListOf(
                         ActionItem(
                             text = appService.translate("Distribute time") + " (" + countSelected(tasks) + ")",

@@ -34,7 +34,7 @@ import com.torvovan.timetracker.component.core.TitleSize
 import com.torvovan.timetracker.layout.drawer.ClassicTheme
 import com.torvovan.timetracker.screen.AppScreen
 import com.torvovan.timetracker.theme.AppStyle
-import com.torvovan.timetracker.component.basic.TreeDotMenu
+import com.torvovan.timetracker.component.basic.ThreeDotMenu
 import com.torvovan.timetracker.screen.workDays.location.RoutePoint
 import compose.icons.FontAwesomeIcons
 import compose.icons.fontawesomeicons.Solid
@@ -252,7 +252,7 @@ class UsersOverviewScreen : AppScreen() {
                                 }
                             ),
                         )
-                        TreeDotMenu(treeDotMenuItems)
+                        ThreeDotMenu(treeDotMenuItems)
                     },
                     subtitleBox = {
                         if (item.confirmedDateTime == null) {

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import com.torvovan.timetracker.theme.AppStyle
 
 @Composable
-fun TreeDotMenu(items: List<ActionItem>, content: @Composable () -> Unit = {}) {
+fun ThreeDotMenu(items: List<ActionItem>, content: @Composable () -> Unit = {}) {
     Box(contentAlignment = Alignment.TopStart) {
         // Open state lives in this composition only; it resets to closed when the menu leaves the
         // tree.
