@@ -69,14 +69,14 @@ open class SearchableComboListState<T> {
 
 @Composable
 fun <T> SearchableComboList(state: SearchableComboListState<T>, itemLabel: (T) -> String) {
-    Locations(state, state.list, "Search", itemLabel = itemLabel) {}
+    SearchableItemList(state, state.list, "Search", itemLabel = itemLabel) {}
 }
 
 
 @Composable
-fun <T> Locations(
+fun <T> SearchableItemList(
     state: SearchableComboListState<T>,
-    locations: List<T>,
+    items: List<T>,
     placeholder: String,
     itemLabel: (T) -> String,
     onSelect: (T) -> Unit
@@ -84,12 +84,12 @@ fun <T> Locations(
     val list = remember { mutableStateListOf<SelectableItem<T>>() }
     val searchQuery = remember { mutableStateOf("") }
     // Rebuild the filtered list whenever the search query changes
-    LaunchedEffect(searchQuery.value, locations) {
-        // This effect is keyed on the query and the locations, so a new list rebuilds the visible
+    LaunchedEffect(searchQuery.value, items) {
+        // This effect is keyed on the query and the items, so a new list rebuilds the visible
         // rows too.
         list.clear()
         list.addAll(
-            locations.map { SelectableItem(mutableStateOf(it == state.selectedItem), it) }.filter {
+            items.map { SelectableItem(mutableStateOf(it == state.selectedItem), it) }.filter {
                 // The match is case-insensitive, and an empty query matches every label, so the
                 // full list shows before any typing.
                 itemLabel(it.item).contains(searchQuery.value, true)
@@ -103,7 +103,7 @@ fun <T> Locations(
         onQueryChange = {
             searchQuery.value = it
             coroutineScope.launch {
-                locationsSearch()
+                searchItems()
             }
         },
         modifier = Modifier.fillMaxWidth()
@@ -150,5 +150,5 @@ fun <T> Locations(
     }
 }
 
-// The list is filtered by the effect on searchQuery in Locations; nothing more to do here.
-private fun locationsSearch() {}
+// The list is filtered by the effect on searchQuery in SearchableItemList; nothing more to do here.
+private fun searchItems() {}
