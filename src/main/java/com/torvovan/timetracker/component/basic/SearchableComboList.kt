@@ -117,8 +117,8 @@ fun <T> SearchableItemList(
                         verticalAlignment = Alignment.CenterVertically,
                         modifier = Modifier
                             .clickable {
-                                for (i in list) {
-                                    i.selected.value = false
+                                for (entry in list) {
+                                    entry.selected.value = false
                                 }
                                 // Every entry was just cleared, so this always marks the tapped
                                 // entry selected, and selectedItem is always set to it.
