@@ -78,7 +78,7 @@ fun TimePickerInput(
         if(contains(":")){
             return@run split(":")
         }else{
-            return@run "${":"}".split(":")
+            return@run ":".split(":")
         }
     }
 
