@@ -12,7 +12,6 @@ import androidx.compose.ui.unit.dp
 import com.torvovan.timetracker.component.basic.ActionItem
 import com.torvovan.timetracker.component.basic.TitleWithCloseIcon
 import com.torvovan.timetracker.component.core.AppText
-import com.torvovan.timetracker.service.SharedFormatService
 
 /**
  * Builds the review column of the add-work-time dialog: a title with close icon, a hint, the
@@ -48,19 +47,17 @@ internal fun AddUserReviewColumn(
         val lunchBreakDuration = screen.vm.lunchBreakDuration(
             workDay
         )
-        // This cast fails at runtime unless appService.format is a SharedFormatService; the
-        // same cast is repeated on each time formatting below.
         AppText(
             (screen.appService.translate("Workday: ")
-                    + (screen.appService.format as SharedFormatService).formatTime(workDay.startTime) + " - "
-                    + (screen.appService.format as SharedFormatService).formatTime(workDay.endTime)
+                    + screen.appService.format.formatTime(workDay.startTime) + " - "
+                    + screen.appService.format.formatTime(workDay.endTime)
                     + " (" + workTimeDuration + ")"),
             fontWeight = FontWeight.Bold
         )
         AppText(
             (screen.appService.translate("Lunch break: ")
-                    + (screen.appService.format as SharedFormatService).formatTime(workDay.lunchBreakStart) + " - "
-                    + (screen.appService.format as SharedFormatService).formatTime(workDay.lunchBreakEnd)
+                    + screen.appService.format.formatTime(workDay.lunchBreakStart) + " - "
+                    + screen.appService.format.formatTime(workDay.lunchBreakEnd)
                     + " (" + lunchBreakDuration + ")"),
             fontWeight = FontWeight.Bold
         )

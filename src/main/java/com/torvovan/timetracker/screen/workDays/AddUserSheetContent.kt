@@ -41,7 +41,6 @@ import com.torvovan.timetracker.component.core.AppText
 import com.torvovan.timetracker.component.core.ButtonColorScheme
 import com.torvovan.timetracker.component.core.TextButton
 import com.torvovan.timetracker.component.core.TextInput
-import com.torvovan.timetracker.service.SharedFormatService
 
 import compose.icons.FontAwesomeIcons
 import compose.icons.fontawesomeicons.Solid
@@ -109,7 +108,7 @@ internal fun ColumnScope.AddUserSheetContent(
                     val endTime = screen.appService.time.parseTime(screen.vm.endTimeInputState.value.text.toString())
                     // durationMs returns milliseconds and formatDuration is given seconds. For
                     // example, 08:00 to 16:30 gives 30,600,000 ms, which is passed as 30600.
-                    workTimeText = (screen.appService.format as SharedFormatService)
+                    workTimeText = screen.appService.format
                         .formatDuration(screen.appService.time.durationMs(startTime, endTime) / 1000)
                 } catch (e: Exception) {
                 }

@@ -68,7 +68,6 @@ import com.torvovan.timetracker.screen.settings.SettingsScreen
 import com.torvovan.timetracker.screen.workDays.location.IconElement
 import com.torvovan.timetracker.screen.workDays.location.InfoIconTextItem
 import com.torvovan.timetracker.screen.workDays.location.RoutePoint
-import com.torvovan.timetracker.service.SharedFormatService
 import com.torvovan.timetracker.theme.AppStyle
 import com.torvovan.timetracker.util.PlatformSpecific
 
@@ -611,9 +610,8 @@ class WorkDaysScreen(var workDaysRoute: WorkDaysRoute = WorkDaysRoute()) : AppSc
         // "null.null.null".
         val dateLabel = listOf("${item.date?.day}.", "${item.date?.month}.", "${item.date?.year}").joinToString("")
 
-        // The cast throws ClassCastException if the format service is another implementation.
-        val start = (appService.format as SharedFormatService).formatTime(item.start)
-        val end = (appService.format as SharedFormatService).formatTime(item.end)
+        val start = appService.format.formatTime(item.start)
+        val end = appService.format.formatTime(item.end)
         val journeyLabelText = "${journeyLabel} ($start - $end)"
         // Only whole minutes are shown, so a 90-second break reads "1 min".
         val pauseLabel = "${lunchBreakDifference.inWholeMinutes} min"

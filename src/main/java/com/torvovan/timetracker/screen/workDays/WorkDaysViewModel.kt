@@ -12,7 +12,6 @@ import androidx.lifecycle.viewModelScope
 
 import com.torvovan.timetracker.AppService
 import com.torvovan.timetracker.dependencyInjection.Di
-import com.torvovan.timetracker.service.SharedFormatService
 import com.torvovan.timetracker.util.PlatformSpecific
 import com.torvovan.timetracker.util.PlatformType
 import com.torvovan.timetracker.util.Utils
@@ -194,11 +193,11 @@ class WorkDaysViewModel(val appService: AppService = Di.appService) : ViewModel(
         val defaultStartTime = value.start
         val defaultEndTime = value.end
         val defaultLunchBreakTime = value.lunchBreakStart
-        // Uses the SharedFormatService overload, which takes no second argument, unlike
-        // setDefautValues; this throws if appService.format is another implementation.
-        startTimeInputState.value = TextFieldState((appService.format as SharedFormatService).formatTime(defaultStartTime))
-        endTimeInputState.value = TextFieldState((appService.format as SharedFormatService).formatTime(defaultEndTime))
-        lunchBreakInputState.value = TextFieldState((appService.format as SharedFormatService).formatTime(defaultLunchBreakTime))
+        // formatTime is called without its second argument here, unlike in setDefautValues, so
+        // hours are not zero-padded.
+        startTimeInputState.value = TextFieldState(appService.format.formatTime(defaultStartTime))
+        endTimeInputState.value = TextFieldState(appService.format.formatTime(defaultEndTime))
+        lunchBreakInputState.value = TextFieldState(appService.format.formatTime(defaultLunchBreakTime))
         lunchBreakMinDurationInputState.value = TextFieldState("30")
         fromTime.value = Clock.System.now().toEpochMilliseconds()
         publishExpectedTimeCheckboxState.value = true
