@@ -319,7 +319,7 @@ class WorkDaysScreen(var workDaysRoute: WorkDaysRoute = WorkDaysRoute()) : AppSc
             AddAccountInfo()
         }
 
-        AddUser()
+        AddWorkTime()
     }
 
     @Composable
@@ -389,7 +389,7 @@ class WorkDaysScreen(var workDaysRoute: WorkDaysRoute = WorkDaysRoute()) : AppSc
     }
 
     @Composable
-    fun AddUser() {
+    fun AddWorkTime() {
         val state = vm.collectAsState()
         // Memoriser l'état de la Sheet
         vm.sheetState = rememberModalBottomSheetState(
@@ -422,7 +422,7 @@ class WorkDaysScreen(var workDaysRoute: WorkDaysRoute = WorkDaysRoute()) : AppSc
                 containerColor = AppStyle.colors.cardBackground.color,
                 dragHandle = {}
             ) {
-                AddUserSheetContent(this@WorkDaysScreen, state, showDatePicker)
+                AddWorkTimeSheetContent(this@WorkDaysScreen, state, showDatePicker)
             }
         }
     }

@@ -15,7 +15,7 @@ import com.torvovan.timetracker.component.core.AppText
  * is checked, and a 20 dp spacer.
  */
 @Composable
-internal fun AddUserPublishCheckboxRow(screen: WorkDaysScreen, duration: String) {
+internal fun AddWorkTimePublishCheckboxRow(screen: WorkDaysScreen, duration: String) {
     // The Row uses start arrangement and top alignment, so the checkbox and its label sit
     // left-aligned at the top.
     Row {

@@ -50,7 +50,7 @@ import webservice.client.service.RidangoProjectTable
 import webservice.client.service.RidangoTaskTable
 
 @Composable
-internal fun ColumnScope.AddUserSheetContent(
+internal fun ColumnScope.AddWorkTimeSheetContent(
     screen: WorkDaysScreen,
     userState: State<UserOverviewUiState>,
     showDatePicker: MutableState<Boolean>,
@@ -225,7 +225,7 @@ internal fun ColumnScope.AddUserSheetContent(
                 AppText(screen.appService.translate("Work time") + ": " + workTimeText)
             }
             Spacer(Modifier.height(30.dp))
-            AddUserPublishCheckboxRow(screen, workTimeText)
+            AddWorkTimePublishCheckboxRow(screen, workTimeText)
 
             val showConfirmDialog = remember { mutableStateOf(false) }
             // Work time is added only after the user confirms in this dialog. The button below
@@ -244,7 +244,7 @@ internal fun ColumnScope.AddUserSheetContent(
                     onDismissRequest = { showConfirmDialog.value = false },
                 ) {
                     Column {
-                        AddUserReviewColumn(screen, showConfirmDialog)
+                        AddWorkTimeReviewColumn(screen, showConfirmDialog)
                         AppText(screen.appService.translate("Do you want to add this work time?"))
                         TextButton(
                             screen.appService.translate("Cancel"),

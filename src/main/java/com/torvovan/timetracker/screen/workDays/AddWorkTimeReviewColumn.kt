@@ -18,7 +18,7 @@ import com.torvovan.timetracker.component.core.AppText
  * workday and lunch-break ranges, and the length that will be published.
  */
 @Composable
-internal fun AddUserReviewColumn(
+internal fun AddWorkTimeReviewColumn(
     screen: WorkDaysScreen,
     addWorkTimeInfoDialogVisibility: MutableState<Boolean>,
 ) {
