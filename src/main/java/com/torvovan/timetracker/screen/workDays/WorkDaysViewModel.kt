@@ -185,8 +185,8 @@ class WorkDaysViewModel(val appService: AppService = Di.appService) : ViewModel(
         }
     }
 
-    fun setWorkTimeDialogVisibility(addUserDialogVisibility: Boolean) {
-        _uiState.update { it.copy(addWorkTimeDialogVisibility = addUserDialogVisibility) }
+    fun setWorkTimeDialogVisibility(addWorkTimeDialogVisibility: Boolean) {
+        _uiState.update { it.copy(addWorkTimeDialogVisibility = addWorkTimeDialogVisibility) }
     }
 
     fun clearAddWorkTimeFormValues(value: RidangoWorkTimeTable) {
