@@ -240,12 +240,12 @@ class WorkDaysViewModel(val appService: AppService = Di.appService) : ViewModel(
             // The lunch break end is computed as an instant in the fixed UTC+2 zone and converted
             // back to local time. Because the same zone is used both ways, the result is the start
             // plus the entered minutes, e.g. 11:00 plus "30" gives 11:30.
-            val lbsi = appService.time.toLocalDateTime(lunchBreakStart).toInstant(timeZone)
+            val lunchBreakStartInstant = appService.time.toLocalDateTime(lunchBreakStart).toInstant(timeZone)
             // A non-numeric duration leaves lunchBreakEnd null instead of failing; a blank lunch
             // break start also leaves it null.
             val lunchBreakLength = lunchBreakMinDurationInputState.value.text.toString().toIntOrNull()
             if (lunchBreakLength != null ) {
-                lunchBreakEnd = appService.time.toDateTime(lbsi.plus(lunchBreakLength, DateTimeUnit.MINUTE).toLocalDateTime(timeZone))
+                lunchBreakEnd = appService.time.toDateTime(lunchBreakStartInstant.plus(lunchBreakLength, DateTimeUnit.MINUTE).toLocalDateTime(timeZone))
             }
         }
 
