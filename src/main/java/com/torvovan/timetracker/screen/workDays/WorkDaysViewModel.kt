@@ -85,13 +85,13 @@ class WorkDaysViewModel(val appService: AppService = Di.appService) : ViewModel(
         // One month before today; only its year and month are used below, so a day like 31
         // clamping to a shorter month does not matter. In January this rolls back to December of
         // the previous year.
-        val lastYearLastMonth = appService.time.currentLocalDate().minus(DatePeriod(months = 1))
-        val lastMonthFirstDay = LocalDate(lastYearLastMonth.year, lastYearLastMonth.monthNumber, 1)
-        val currentMonthFirstDay = appService.time.currentLocalDate()
+        val oneMonthAgo = appService.time.currentLocalDate().minus(DatePeriod(months = 1))
+        val lastMonthFirstDay = LocalDate(oneMonthAgo.year, oneMonthAgo.monthNumber, 1)
+        val today = appService.time.currentLocalDate()
         // Last day of the previous month: first of the current month minus one day, e.g. current
         // date 2024-03-15 gives 2024-02-29, so month length and leap years need no special
         // handling.
-        val lastMonthDay = LocalDate(currentMonthFirstDay.year, currentMonthFirstDay.monthNumber, 1).minus(1, DateTimeUnit.DAY)
+        val lastMonthDay = LocalDate(today.year, today.monthNumber, 1).minus(1, DateTimeUnit.DAY)
         var defaultStartTime = appService.time.toDateTime(lastMonthDay.atTime(LocalTime(8, 0)))
         var defaultEndTime = appService.time.toDateTime(lastMonthDay.atTime(LocalTime(16, 0)))
         var defaultLunchBreakTime = appService.time.toDateTime(lastMonthDay.atTime(LocalTime(11, 0)))
