@@ -111,17 +111,16 @@ class WorkDaysScreen(var workDaysRoute: WorkDaysRoute = WorkDaysRoute()) : AppSc
         appService = vm.appService
         val vmState by vm.collectAsState()
 
-        var showExitDialog by remember { mutableStateOf(false) }
+        var close by remember { mutableStateOf(false) }
 
-        // Once the back handler sets this flag, the app closes on the next composition. No dialog
-        // is shown, despite the name.
-        if (showExitDialog) {
+        // Once the back handler sets this flag, the app closes on the next composition.
+        if (close) {
             PlatformSpecific.closeApp()
         }
         // Two BackHandlers are registered in a row. Which one takes a back press depends on
         // BackHandler's own ordering, which decides between closing the app and navigating back.
         BackHandler {
-            showExitDialog = true
+            close = true
         }
 
         // The title is set on every recomposition, not only once.
