@@ -603,7 +603,7 @@ class WorkDaysScreen(var workDaysRoute: WorkDaysRoute = WorkDaysRoute()) : AppSc
         val timeDifference = appService.time.difference(item.start, item.end)
         // Minutes are taken modulo 60 so hours are not counted twice, e.g. 135 minutes gives "2h
         // 15 min".
-        val journeyLabel = "${timeDifference.inWholeHours}h ${timeDifference.inWholeMinutes % 60} min"
+        val durationLabel = "${timeDifference.inWholeHours}h ${timeDifference.inWholeMinutes % 60} min"
         val lunchBreakDifference = appService.time.difference(item.lunchBreakStart, item.lunchBreakEnd)
         // Parts are concatenated without spaces, giving e.g. "5.3.2024"; a null date yields
         // "null.null.null".
@@ -611,7 +611,7 @@ class WorkDaysScreen(var workDaysRoute: WorkDaysRoute = WorkDaysRoute()) : AppSc
 
         val start = appService.format.formatTime(item.start)
         val end = appService.format.formatTime(item.end)
-        val journeyLabelText = "${journeyLabel} ($start - $end)"
+        val durationLabelText = "${durationLabel} ($start - $end)"
         // Only whole minutes are shown, so a 90-second break reads "1 min".
         val pauseLabel = "${lunchBreakDifference.inWholeMinutes} min"
 
@@ -627,7 +627,7 @@ class WorkDaysScreen(var workDaysRoute: WorkDaysRoute = WorkDaysRoute()) : AppSc
             circleIconContent = { AppText(appService.format.formatDayName(item.date), fontSize = AppStyle.fontDimensions.subtext.value) },
             height = 55.dp,
             itemBorder = false,
-            title = journeyLabelText,
+            title = durationLabelText,
             subtitle = "",
             subtitleBox = { AppText(pauseLabel) },
             rightText = dateLabel,
