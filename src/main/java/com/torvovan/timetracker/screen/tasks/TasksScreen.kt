@@ -151,10 +151,10 @@ class TasksScreen : AppScreen() {
 
         AppCard(enabled = false) {
             // Counts work task updates; task items are rebuilt once the first update arrived
-            val conditions = remember { mutableStateOf(0) }
+            val workTasksUpdates = remember { mutableStateOf(0) }
             // Until the first update of state.workTasks has been counted, tasks stays empty and
             // the day title keeps its previous value.
-            if (conditions.value > 0) {
+            if (workTasksUpdates.value > 0) {
                 tasks = state.workTasks.map {
                     val isPlayEnabled = it.lastTimeWatchStart != null && it.lastTimeWatchEnd == null
                     // A running task has no stored end yet, so the seconds since its last start
@@ -181,7 +181,7 @@ class TasksScreen : AppScreen() {
             // Keyed on the task list, so the counter increases whenever a new list arrives and the
             // items above are rebuilt on the next composition.
             LaunchedEffect(state.workTasks) {
-                conditions.value++
+                workTasksUpdates.value++
             }
             var taskSelected: TaskItemState? by remember { mutableStateOf(null) }
             // Only the selected task may keep playing
