@@ -123,9 +123,9 @@ class TasksViewModel(
     fun publishUserWorkToJira() {
         viewModelScope.launch {
             try {
-                val user = RidangoWorkJiraTable(dateTime = uiState.value.selectedDateTimeForPublish)
+                val workJira = RidangoWorkJiraTable(dateTime = uiState.value.selectedDateTimeForPublish)
                 val client = RidangoWorkTimeService(appService.getWebservice())
-                client.ridangoWorkTimeActionPublishUserWorkToJira(user)
+                client.ridangoWorkTimeActionPublishUserWorkToJira(workJira)
             } catch (e: Exception) {
                 appService.logger.error(e)
                 // Opening the month view of work days depends only on this text appearing in the
