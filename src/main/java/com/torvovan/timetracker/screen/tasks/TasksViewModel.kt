@@ -153,7 +153,7 @@ class TasksViewModel(
             _uiState.update { it.copy(confirmWorkTasks = result) }
         }
 
-        // The date and visibility change right away, so publishWorkTasks may still hold the
+        // The date and visibility change right away, so confirmWorkTasks may still hold the
         // previous date's list until the request above finishes.
         _uiState.update {
             it.copy(selectedDateTimeForPublish = dateTime, confirmTaskPublishDialogVisibility = visible)
