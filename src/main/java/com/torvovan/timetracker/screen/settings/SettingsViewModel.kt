@@ -151,9 +151,9 @@ class SettingsViewModel(val appService: AppService = Di.appService) : ViewModel(
         return externalAccountData
     }
 
-    fun projectTable(task: RidangoProjectLookup?): RidangoProjectTable {
+    fun projectTable(project: RidangoProjectLookup?): RidangoProjectTable {
         return RidangoProjectTable(
-            task?.id ?: 0, task?.title
+            project?.id ?: 0, project?.title
         )
     }
 
