@@ -70,16 +70,16 @@ class UsersOverviewScreen : AppScreen() {
                     modifier = Modifier.padding(start = 10.dp),
                     size = TitleSize.h2
                 )
-                val state = remember {
+                val search = remember {
                     // The search text lives only in composition; it is passed to contentCard along
                     // with uiState rather than stored in the view model.
                     mutableStateOf("")
                 }
                 SearchBar(
-                    query = state.value,
+                    query = search.value,
                     placeholder = appService.translate("Search for user by email"),
                     onQueryChange = {
-                        state.value = it
+                        search.value = it
                     },
                     modifier = Modifier.fillMaxWidth()
                 )
@@ -87,7 +87,7 @@ class UsersOverviewScreen : AppScreen() {
                 AppCard(insideHorizontalPadding = 0.dp, insideVerticalPadding = 0.dp) {
                     contentCard(
                         this@UsersOverviewScreen,
-                        uiState, state
+                        uiState, search
                     )
                 }
                 AddUser()
