@@ -71,7 +71,7 @@ class UsersOverviewScreen : AppScreen() {
                     size = TitleSize.h2
                 )
                 val search = remember {
-                    // The search text lives only in composition; it is passed to contentCard along
+                    // The search text lives only in composition; it is passed to FilteredUsers along
                     // with uiState rather than stored in the view model.
                     mutableStateOf("")
                 }
@@ -85,7 +85,7 @@ class UsersOverviewScreen : AppScreen() {
                 )
                 Spacer(modifier = Modifier.height(10.dp))
                 AppCard(insideHorizontalPadding = 0.dp, insideVerticalPadding = 0.dp) {
-                    contentCard(
+                    FilteredUsers(
                         this@UsersOverviewScreen,
                         uiState, search
                     )
@@ -272,6 +272,6 @@ class UsersOverviewScreen : AppScreen() {
 }
 
 @Composable
-fun contentCard(screen: UsersOverviewScreen, uiState: UsersOverviewUiState, search: MutableState<String>) {
+fun FilteredUsers(screen: UsersOverviewScreen, uiState: UsersOverviewUiState, search: MutableState<String>) {
     screen.Users(uiState.users.filter { search.value.isEmpty() || it.email?.contains(search.value, true) == true }) {}
 }
