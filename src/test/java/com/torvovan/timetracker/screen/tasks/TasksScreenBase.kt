@@ -31,10 +31,10 @@ abstract class TasksScreenBase : ScreenTestBase() {
 
     /** The clickable node without text nearest right of [of] on its line: the play/pause button right of a link, the save icon right of the minute field, the menu right of the search bar. */
     fun buttonRightOf(of: SemanticsNodeInteraction): SemanticsNodeInteraction {
-        val b = of.performScrollTo().fetchSemanticsNode().boundsInRoot
+        val bounds = of.performScrollTo().fetchSemanticsNode().boundsInRoot
         val button = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().filter {
             SemanticsProperties.Text !in it.config && SemanticsProperties.EditableText !in it.config &&
-                it.boundsInRoot.left >= b.right && it.boundsInRoot.top < b.bottom && it.boundsInRoot.bottom > b.top
+                it.boundsInRoot.left >= bounds.right && it.boundsInRoot.top < bounds.bottom && it.boundsInRoot.bottom > bounds.top
         }.minBy { it.boundsInRoot.left }
         return compose.onNode(SemanticsMatcher("node ${button.id}") { it.id == button.id })
     }
