@@ -304,7 +304,7 @@ fun GradientIcon(
         colors = colors,
     )
 
-    val iconSize = 12.dp
+    val iconPadding = 12.dp
 
     // Nothing here sets this to true, so the background always shows color.
     val pressed = remember {
@@ -318,7 +318,7 @@ fun GradientIcon(
         .shadow(5.dp, CircleShape)
         .clip(CircleShape)
         .background(if (pressed.value) systemColors.gray5.light else color)
-        .padding(iconSize)
+        .padding(iconPadding)
 
     Box(modifier, contentAlignment = Alignment.TopStart) {
         // The offscreen layer confines SrcAtop to the icon's own pixels, so the gradient does not
