@@ -38,6 +38,8 @@ class AddWorkTimeTest : WorkDaysScreenBase() {
         await("Publish tasks work")
         click("Publish")
         await("Add work time")
+        // The loaded days refill the form with the first day's times, so they must be in before typing.
+        await(label(today.minusDays(1)))
     }
 
     @Test
