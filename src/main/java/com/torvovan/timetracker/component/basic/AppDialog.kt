@@ -26,15 +26,15 @@ import compose.icons.fontawesomeicons.solid.InfoCircle
 import compose.icons.fontawesomeicons.solid.Times
 
 /**
- * Animated dialog with the content above its buttons. title is the text of the confirm button,
- * which calls onConfirm, and message the text of the dismiss button, which closes the dialog
- * through onDismissRequest; an empty text shows no button. A danger dialog has a red confirm
+ * Animated dialog with the content above its buttons. confirmText is the text of the confirm
+ * button, which calls onConfirm, and dismissText the text of the dismiss button, which closes the
+ * dialog through onDismissRequest; an empty text shows no button. A danger dialog has a red confirm
  * button.
  */
 @Composable
 fun AppDialog(
-    title: String = "",
-    message: String = "",
+    confirmText: String = "",
+    dismissText: String = "",
     modifier: Modifier = Modifier,
     type: AppDialogType = AppDialogType.classic,
     isDismissible: Boolean = true,
@@ -61,18 +61,18 @@ fun AppDialog(
                 }
             }
             content?.invoke()
-            if (title.isNotEmpty() || message.isNotEmpty()) {
+            if (confirmText.isNotEmpty() || dismissText.isNotEmpty()) {
                 Row(
                     Modifier.fillMaxWidth().padding(top = 20.dp),
                     horizontalArrangement = Arrangement.End,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    if (message.isNotEmpty()) {
-                        TextButton(message, colorScheme = ButtonColorScheme.indistinct, onClick = { helper.triggerAnimatedDismiss() })
+                    if (dismissText.isNotEmpty()) {
+                        TextButton(dismissText, colorScheme = ButtonColorScheme.indistinct, onClick = { helper.triggerAnimatedDismiss() })
                     }
-                    if (title.isNotEmpty()) {
+                    if (confirmText.isNotEmpty()) {
                         TextButton(
-                            title,
+                            confirmText,
                             colorScheme = if (type == AppDialogType.danger) ButtonColorScheme.red else ButtonColorScheme.blue,
                             onClick = { if (isEnabled) onConfirm() }
                         )
@@ -84,13 +84,13 @@ fun AppDialog(
 }
 
 /**
- * The same dialog without a modifier: a null message shows no dismiss button, and neither does
+ * The same dialog without a modifier: a null dismissText shows no dismiss button, and neither does
  * isCancelable false; showIcon puts the type's icon above the content.
  */
 @Composable
 fun AppDialog(
-    title: String,
-    message: String?,
+    confirmText: String,
+    dismissText: String?,
     type: AppDialogType = AppDialogType.classic,
     durationMillis: Long = DIALOG_EXIT_ANIMATION_MILLIS,
     isDismissible: Boolean = true,
@@ -103,8 +103,8 @@ fun AppDialog(
     content: (@Composable () -> Unit)? = null,
 ) {
     AppDialog(
-        title = title,
-        message = if (isCancelable) message ?: "" else "",
+        confirmText = confirmText,
+        dismissText = if (isCancelable) dismissText ?: "" else "",
         modifier = Modifier,
         type = type,
         isDismissible = isDismissible,

@@ -316,7 +316,7 @@ fun WheelTimePickerDialog(
             },
             onDismissRequest = {
             },
-            title = "Done",
+            confirmText = "Done",
             modifier = Modifier.zIndex(100f),
             isDismissible = false
         ) {

@@ -162,8 +162,8 @@ class LoginScreen : AppScreen() {
     fun AppUpdateDialog() {
         val state = vm.collectAsState()
         AppDialog(
-            title = appService.translate("Update"),
-            message = appService.translate("Cancel"),
+            confirmText = appService.translate("Update"),
+            dismissText = appService.translate("Cancel"),
             onConfirm = {
                 vm.openAppUpdate()
             },
@@ -241,8 +241,8 @@ class LoginScreen : AppScreen() {
             // OK calls createAccount and then hides this dialog right away, whatever createAccount
             // does next. Cancel only hides it.
             AppDialog(
-                title = appService.translate("Create"),
-                message = appService.translate("Cancel"),
+                confirmText = appService.translate("Create"),
+                dismissText = appService.translate("Cancel"),
                 type = AppDialogType.classic,
                 content = {
                     Title(
@@ -275,8 +275,8 @@ class LoginScreen : AppScreen() {
 
         if (state.value.showForgottenPasswordPopup) {
             AppDialog(
-                title = appService.translate("Reset password"),
-                message = appService.translate("Cancel"),
+                confirmText = appService.translate("Reset password"),
+                dismissText = appService.translate("Cancel"),
                 modifier = Modifier.width(400.dp),
                 type = AppDialogType.classic,
                 content = {
@@ -314,8 +314,8 @@ class LoginScreen : AppScreen() {
             // dialog stays open unless the view model clears that flag. Only Cancel closes it from
             // here.
             AppDialog(
-                title = appService.translate("Confirm"),
-                message = appService.translate("Cancel"),
+                confirmText = appService.translate("Confirm"),
+                dismissText = appService.translate("Cancel"),
                 modifier = Modifier.width(450.dp),
                 type = AppDialogType.classic,
                 content = {
@@ -371,8 +371,8 @@ class LoginScreen : AppScreen() {
             // As with the reset dialog, OK leaves the flag untouched, and only Cancel or the view
             // model closes it.
             AppDialog(
-                title = appService.translate("Confirm"),
-                message = appService.translate("Cancel"),
+                confirmText = appService.translate("Confirm"),
+                dismissText = appService.translate("Cancel"),
                 modifier = Modifier.width(450.dp),
                 type = AppDialogType.classic,
                 content = {

@@ -145,7 +145,7 @@ class SettingsScreen(): AppScreen() {
             LaunchedEffect(Unit) { vm.checkLastVersion() }
 
             AppDialog(
-                title = appService.translate("Update"),
+                confirmText = appService.translate("Update"),
                 modifier = Modifier.width(500.dp),
                 onDismissRequest = {
                     vm.setAppVersionPopupVisibility(false)
@@ -222,7 +222,7 @@ class SettingsScreen(): AppScreen() {
             }
 
             AppDialog(
-                message = appService.translate("Close"),
+                dismissText = appService.translate("Close"),
                 type = AppDialogType.classic,
                 onDismissRequest = { showLogs.value = false },
                 onConfirm = {}

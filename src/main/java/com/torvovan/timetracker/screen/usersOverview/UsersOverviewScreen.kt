@@ -172,8 +172,8 @@ class UsersOverviewScreen : AppScreen() {
         // flag.
         if (uiState.deleteUserDialogVisibility) {
             AppDialog(
-                title = appService.translate("Delete"),
-                message = appService.translate("Cancel"),
+                confirmText = appService.translate("Delete"),
+                dismissText = appService.translate("Cancel"),
                 type = AppDialogType.danger,
                 onConfirm = {
                     vm.deleteUser()
@@ -193,8 +193,8 @@ class UsersOverviewScreen : AppScreen() {
         }
         if (uiState.confirmUserDialogVisibility) {
             AppDialog(
-                title = appService.translate("Confirm"),
-                message = appService.translate("Cancel"),
+                confirmText = appService.translate("Confirm"),
+                dismissText = appService.translate("Cancel"),
                 type = AppDialogType.classic,
                 onConfirm = {
                     vm.confirmAccount()

@@ -286,8 +286,8 @@ class WorkDaysScreen(var workDaysRoute: WorkDaysRoute = WorkDaysRoute()) : AppSc
                                 vm.setDeleteWorkTimeRowVisibility(false)
                                 workDayDialogVisibility.value = false
                             },
-                            title = appService.translate("Delete"),
-                            message = appService.translate("Cancel")
+                            confirmText = appService.translate("Delete"),
+                            dismissText = appService.translate("Cancel")
                         ) {
                             AppText(appService.translate("Are you sure you want to delete this work time?"))
                         }
@@ -346,7 +346,7 @@ class WorkDaysScreen(var workDaysRoute: WorkDaysRoute = WorkDaysRoute()) : AppSc
         if (addAccountInfoDialogVisibility.value) {
             AppDialog(
                 modifier = Modifier.zIndex(100f),
-                title = appService.translate("Add accounts"),
+                confirmText = appService.translate("Add accounts"),
                 onConfirm = {
                     addAccountInfoDialogVisibility.value = false
                     appService.navigator.navigate(SettingsScreen())
