@@ -229,7 +229,7 @@ class UsersOverviewScreen : AppScreen() {
                     rightText = "",
                     trianglePercentage = null,
                     rightElement = {
-                        val treeDotMenuItems = arrayListOf<ActionItem>(
+                        val threeDotMenuItems = arrayListOf<ActionItem>(
                             ActionItem(
                                 FontAwesomeIcons.Solid.InfoCircle, item.email ?: (
                                         appService.translate("User")+" "+item.id
@@ -252,7 +252,7 @@ class UsersOverviewScreen : AppScreen() {
                                 }
                             ),
                         )
-                        ThreeDotMenu(treeDotMenuItems)
+                        ThreeDotMenu(threeDotMenuItems)
                     },
                     subtitleBox = {
                         if (item.confirmedDateTime == null) {
