@@ -39,7 +39,7 @@ open class SharedTimeService {
         return Instant.fromEpochMilliseconds(dateTime.timeInNanos)
             .toLocalDateTime(userSettings.timeZone)
     }
-    fun toUnixMiliseconds(localDateTime: LocalDateTime): Long {
+    fun toUnixMilliseconds(localDateTime: LocalDateTime): Long {
         return localDateTime.toInstant(TimeZone.currentSystemDefault())
             .toEpochMilliseconds()
     }
@@ -48,9 +48,9 @@ open class SharedTimeService {
      * in timeInNanos.
      */
     fun toDateTime(localDateTime: LocalDateTime): DateTime {
-        val unixMiliseconds = toUnixMiliseconds(localDateTime)
+        val unixMilliseconds = toUnixMilliseconds(localDateTime)
         val dateTime = DateTime()
-        dateTime.timeInNanos = unixMiliseconds
+        dateTime.timeInNanos = unixMilliseconds
         return dateTime
     }
     fun toDateTime(unixMilliseconds: Long): DateTime {
@@ -187,7 +187,7 @@ open class SharedTimeService {
     /**
      * Uses UTC midnight, unlike the LocalDateTime overload, which uses the system zone.
      */
-    fun toUnixMiliseconds(localDate: LocalDate): Long {
+    fun toUnixMilliseconds(localDate: LocalDate): Long {
         return localDate.atStartOfDayIn(TimeZone.UTC).toEpochMilliseconds()
     }
     /**

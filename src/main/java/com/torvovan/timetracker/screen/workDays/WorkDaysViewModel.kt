@@ -73,15 +73,15 @@ class WorkDaysViewModel(val appService: AppService = Di.appService) : ViewModel(
     val timeZone = TimeZone.of("UTC+2")
 
     /**
-     * updateData runs asynchronously, so the setDefautValues call here sees an empty list and
-     * fills the fixed defaults; updateData calls setDefautValues again once data has arrived.
+     * updateData runs asynchronously, so the setDefaultValues call here sees an empty list and
+     * fills the fixed defaults; updateData calls setDefaultValues again once data has arrived.
      */
     init {
         updateData()
-        setDefautValues()
+        setDefaultValues()
     }
 
-    fun setDefautValues(resetExportRange: Boolean = true) {
+    fun setDefaultValues(resetExportRange: Boolean = true) {
         // One month before today; only its year and month are used below, so a day like 31
         // clamping to a shorter month does not matter. In January this rolls back to December of
         // the previous year.
@@ -107,8 +107,8 @@ class WorkDaysViewModel(val appService: AppService = Di.appService) : ViewModel(
         }
 
         if (resetExportRange) {
-            exportFromDate.value = appService.time.toUnixMiliseconds(lastMonthFirstDay)
-            exportToDate.value = appService.time.toUnixMiliseconds(lastMonthDay)
+            exportFromDate.value = appService.time.toUnixMilliseconds(lastMonthFirstDay)
+            exportToDate.value = appService.time.toUnixMilliseconds(lastMonthDay)
         }
 
         startTimeInputState.value = TextFieldState(appService.format.formatTime(defaultStartTime, true))
@@ -171,11 +171,11 @@ class WorkDaysViewModel(val appService: AppService = Di.appService) : ViewModel(
             // Re-applied after the state update so the form defaults reflect the freshly loaded
             // first work time. This also resets any typed form values on every reload; the export
             // date range keeps what was picked.
-            setDefautValues(resetExportRange = false)
+            setDefaultValues(resetExportRange = false)
             // Keep reloading while any work time is still being published
             val publishInProgress = workTimeList.any { it.publishInProgressDateTime != null}
             // Polls every 5 seconds by relaunching itself until no row has
-            // publishInProgressDateTime set. Each pass re-runs setDefautValues, so form fields are
+            // publishInProgressDateTime set. Each pass re-runs setDefaultValues, so form fields are
             // overwritten while publishing is in progress.
             if (publishInProgress){
                 delay(5000)
@@ -193,7 +193,7 @@ class WorkDaysViewModel(val appService: AppService = Di.appService) : ViewModel(
         val defaultStartTime = value.start
         val defaultEndTime = value.end
         val defaultLunchBreakTime = value.lunchBreakStart
-        // formatTime is called without its second argument here, unlike in setDefautValues, so
+        // formatTime is called without its second argument here, unlike in setDefaultValues, so
         // hours are not zero-padded.
         startTimeInputState.value = TextFieldState(appService.format.formatTime(defaultStartTime))
         endTimeInputState.value = TextFieldState(appService.format.formatTime(defaultEndTime))
